@@ -1,0 +1,150 @@
+package dokumenty;
+
+import pl.pelbenix.pwr.IOperator1P;
+import pl.pelbenix.pwr.imagechannel.IImageChannel;
+import pl.pelbenix.pwr.imagechannel.factory.ImageChannelFactory;
+
+public class SzybkiFiltrKrawedziowyPionowy implements
+        IOperator1P<IImageChannel, IImageChannel>
+{
+
+    // -------------------------------------------------------------------------
+    /** Obraz wejściowy do operatora filtracji krawędziowej */
+    private IImageChannel imageChannel;
+
+    /** Obiekt, do którego zapisywane są informacje o krawędziach. */
+    private IImageChannel result;
+
+    /** Wymiary maski filtru (promień do lewej/prawo, góra/dół) */
+    private int maskSize;
+    
+    /** Wymiary maski filtru (szerokość = wysokość) */
+    private int fullSize;
+
+    /** Cache o wymiaże obrazu wejściowego. */
+    private float[] cached;
+
+    // -------------------------------------------------------------------------
+
+    /**
+     * Konstruktor.
+     * 
+     * @param maskSize
+     *            wielkość maski filtru (integer)
+     */
+    public SzybkiFiltrKrawedziowyPionowy(int maskSize)
+    {
+        this.maskSize = maskSize;
+        this.fullSize = this.maskSize * 2 + 1;
+    }
+
+    // -------------------------------------------------------------------------
+
+    /**
+     * Zwraca początkowy indeks maski dla współrzędnej.
+     * 
+     * @param coord
+     *            współrzędna piksela
+     * @return integer
+     */
+    private int getStartIndex(int coord)
+    {
+        return (coord - maskSize < 0) ? -(coord - maskSize) : 0;
+    }
+
+    /**
+     * Zwraca końcowy indeks maski dla współrzędnej.
+     * 
+     * @param coord
+     *            współrzędna piksela
+     * @param maxCoord
+     *            rozmiar obrazu w danym wymiarze
+     * @return integer
+     */
+    private int getEndIndex(int coord, int maxCoord)
+    {
+        return (coord + fullSize - maskSize >= maxCoord) ? maxCoord
+                - (coord - maskSize) : fullSize;
+    }
+
+    /**
+     * Przelicza wartości do cache.
+     * 
+     * @param y
+     *            współrzędna piksela
+     */
+    private void cacheValues(int y)
+    {
+        // Liczy wartości w kolumnach
+        for (int x = 0; x < imageChannel.getXSize(); x++)
+        {
+            cached[x] = 0;
+
+            // Zasięg w pionie
+            int maxMy = getEndIndex(y, imageChannel.getYSize());
+            for (int my = getStartIndex(y); my < maxMy; my++)
+            {
+                int py = y + my - maskSize;
+
+                // Pobierz wartość
+                int index = imageChannel.getIndex(x, py);
+                float value = imageChannel.getValue(index);
+
+                // Przelicz nową wartość
+                cached[x] += value;
+            }
+        }
+    }
+
+    /**
+     * Przelicznie wartości dla jednego piksela.
+     * 
+     * @param x
+     *            współrzędna x piksela
+     * @param y
+     *            współrzędna y piksela
+     */
+    private void processSinglePixel(int x, int y)
+    {
+        float mean = 0;
+
+        // Zasięg w poziomie
+        int maxMx = getEndIndex(x, imageChannel.getXSize());
+
+        // Odejmowanie poziome
+        for (int mx = getStartIndex(x); mx < maxMx; mx++)
+        {
+            int px = x + mx - maskSize;
+
+            if (mx == maskSize) mean += cached[px];
+            else mean -= cached[px];
+        }
+
+        // Zapisz wartość piksela
+        result.setValue(x, y, mean);
+    }
+
+    // -------------------------------------------------------------------------
+
+    @Override
+    public IImageChannel apply(IImageChannel imageChannel)
+    {
+        this.imageChannel = imageChannel;
+
+        this.cached = new float[this.imageChannel.getXSize()];
+
+        this.result = new ImageChannelFactory(this.imageChannel).apply();
+
+        for (int y = 0; y < this.imageChannel.getYSize(); y++)
+        {
+            cacheValues(y);
+
+            for (int x = 0; x < this.imageChannel.getXSize(); x++)
+            {
+                processSinglePixel(x, y);
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package pl.pelbenix.pwr;
+
+public interface IOperator<T> {
+    public T apply();
+}

@@ -1,0 +1,6 @@
+package pl.pelbenix.pwr.annotation;
+
+public interface IAnnotatorFactory {
+
+    IAnnotator getAnnotator();
+}

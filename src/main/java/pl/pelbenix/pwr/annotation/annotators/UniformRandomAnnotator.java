@@ -1,0 +1,4 @@
+package pl.pelbenix.pwr.annotation.annotators;
+
+public class UniformRandomAnnotator {
+}

@@ -1,0 +1,7 @@
+package pl.pelbenix.pwr.basic;
+
+import pl.pelbenix.pwr.IOperator;
+
+public interface IDoubleOperator extends IOperator<Float> {
+	public float applyDouble();
+}

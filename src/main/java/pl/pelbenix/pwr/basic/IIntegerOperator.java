@@ -1,0 +1,9 @@
+package pl.pelbenix.pwr.basic;
+
+import pl.pelbenix.pwr.IOperator;
+
+public interface IIntegerOperator extends IOperator<Integer> {
+
+	public int applyInt();
+	
+}

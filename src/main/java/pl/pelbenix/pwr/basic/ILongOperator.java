@@ -1,0 +1,9 @@
+package pl.pelbenix.pwr.basic;
+
+import pl.pelbenix.pwr.IOperator;
+
+public interface ILongOperator extends IOperator<Long> {
+
+	public long applyLong();
+	
+}

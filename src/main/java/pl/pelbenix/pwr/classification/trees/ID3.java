@@ -1,0 +1,5 @@
+package pl.pelbenix.pwr.classification.trees;
+
+public class ID3 {
+
+}

@@ -1,0 +1,4 @@
+package pl.pelbenix.pwr.feature.reduction;
+
+public class PrincipalComponentAnalysis {
+}

@@ -1,0 +1,28 @@
+package pl.pelbenix.pwr.imagechannel.basic;
+
+import pl.pelbenix.pwr.IOperator;
+import pl.pelbenix.pwr.imagechannel.IImageChannel;
+import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
+
+public class Rotate180 implements IOperator<IImageChannel> {
+
+	private IImageChannel inputChannel;
+
+	public Rotate180(IImageChannel inputChannel) {
+		this.inputChannel = inputChannel;
+	}
+
+	@Override
+	public IImageChannel apply() {
+
+		IImageChannel rotatedChannel = new ImageChannel(inputChannel.getXSize(), inputChannel.getYSize());
+
+		for (int x = 0; x < inputChannel.getXSize(); x++) {
+			for (int y = 0; y < inputChannel.getYSize(); y++) {
+				rotatedChannel.setValue(inputChannel.getXSize() - 1 - x, inputChannel.getYSize() - 1 - y, inputChannel.getValue(x, y));
+			}
+		}
+
+		return rotatedChannel;
+	}
+}

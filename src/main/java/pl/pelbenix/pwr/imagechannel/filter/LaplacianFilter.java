@@ -1,0 +1,4 @@
+package pl.pelbenix.pwr.imagechannel.filter;
+
+public class LaplacianFilter {
+}

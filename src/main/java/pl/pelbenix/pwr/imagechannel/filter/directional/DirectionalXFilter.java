@@ -1,0 +1,49 @@
+package pl.pelbenix.pwr.imagechannel.filter.directional;
+
+import pl.pelbenix.pwr.imagechannel.filter.ConvolutionOperator;
+import pl.pelbenix.pwr.imagechannel.filter.Mask;
+
+public class DirectionalXFilter extends ConvolutionOperator
+{
+	private static final long	serialVersionUID	= 8193001650423436632L;
+
+	public DirectionalXFilter(boolean up)
+	{
+		//
+		// -1,-1,-1
+		//  0, 0, 0
+		//  1, 1, 1
+		//
+		mask = new Mask(3);
+
+		if (up)
+		{
+			mask.setValue(0, 0, +1);
+			mask.setValue(0, 1, +1);
+			mask.setValue(0, 2, +1);
+
+			mask.setValue(1, 0, 0);
+			mask.setValue(1, 1, 0);
+			mask.setValue(1, 2, 0);
+
+			mask.setValue(2, 0, -1);
+			mask.setValue(2, 1, -1);
+			mask.setValue(2, 2, -1);
+		}
+		else
+		{
+			mask.setValue(0, 0, -1);
+			mask.setValue(0, 1, -1);
+			mask.setValue(0, 2, -1);
+
+			mask.setValue(1, 0, 0);
+			mask.setValue(1, 1, 0);
+			mask.setValue(1, 2, 0);
+
+			mask.setValue(2, 0, +1);
+			mask.setValue(2, 1, +1);
+			mask.setValue(2, 2, +1);
+		}
+		mask.setFactor(1);
+	}
+}

@@ -1,0 +1,5 @@
+package pl.pelbenix.pwr.retrieval.scoring;
+
+public class EFF{
+    
+}

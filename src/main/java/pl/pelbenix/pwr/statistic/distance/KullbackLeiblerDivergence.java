@@ -1,0 +1,5 @@
+package pl.pelbenix.pwr.statistic.distance;
+
+public class KullbackLeiblerDivergence {
+
+}

@@ -1,0 +1,51 @@
+package pl.pelbenix.pwr.string;
+
+import java.io.File;
+
+import pl.pelbenix.pwr.IOperator;
+import pl.pelbenix.pwr.system.Consts;
+
+/**
+ * Extracts filename extension from specified file.
+ */
+public class ExtractFileExtension implements IOperator<String> {
+	
+	/**
+	 * Serial version UID.
+	 */
+	private static final long serialVersionUID = -1500722797899186720L;
+	
+	/** File object to be processed. */
+	private File file;
+	
+	/**
+	 * Builds object with specified file.
+	 * @param file file object to process.
+	 */
+	public ExtractFileExtension(File file) {
+		this.file = file;
+	}
+	
+	/**
+	 * Replaces current file.
+	 * @param file the new one.
+	 */
+	public void setFile(File file) {
+		this.file = file;
+	}
+	
+	/**
+	 * Extracts filename extension from specified file.
+	 * @return filename extension.
+	 */
+	@Override
+	public String apply() {
+		String name = file.getName();
+		int index = name.lastIndexOf(Consts.DOT);
+		if(index >= 0) {
+			return name.substring(index+1);
+		} else {
+			return Consts.EMPTY;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package pl.pelbenix.pwr.vector.similarity;
+
+public class AngularSimilarity {
+
+}

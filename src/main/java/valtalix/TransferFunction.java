@@ -1,0 +1,5 @@
+package valtalix;
+
+public interface TransferFunction {
+    public abstract double TF(int rank, double distance);
+}

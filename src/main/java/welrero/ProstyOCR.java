@@ -1,0 +1,5 @@
+package welrero;
+
+public class ProstyOCR {
+
+}
