@@ -2,6 +2,8 @@ package pl.pelbenix.pwr.classification.weka.fastc45;
 
 import java.io.Serializable;
 
+import weka.classifiers.trees.j48.Distribution;
+
 /**
  * Abstract class for computing the goodness of a split
  * 

@@ -1,0 +1,118 @@
+package pl.pelbenix.pwr.image;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import pl.pelbenix.pwr.image.converter.HSVtoRGBConverter;
+import pl.pelbenix.pwr.image.converter.RGBtoGSConverter;
+import pl.pelbenix.pwr.image.converter.RGBtoHMMDConverter;
+import pl.pelbenix.pwr.image.converter.RGBtoHSVConverter;
+import pl.pelbenix.pwr.image.converter.RGBtoLabConverter;
+import pl.pelbenix.pwr.image.converter.RGBtoYIQConverter;
+import pl.pelbenix.pwr.image.converter.RGBtoYUVConverter;
+import pl.pelbenix.pwr.image.dct.ImageDCT;
+import pl.pelbenix.pwr.image.model.RGBImage;
+import pl.pelbenix.pwr.imagechannel.IImageChannel;
+import pl.pelbenix.pwr.imagechannel.hessian.MaxEigenvalue;
+import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
+
+public class ColourConversionTest {
+
+	/** Pixels: white, red, green, blue, mid gray. */
+	private static final float[][] COLOURS = { { 1, 1, 1 }, { 1, 0, 0 },
+			{ 0, 1, 0 }, { 0, 0, 1 }, { 0.5f, 0.5f, 0.5f } };
+
+	private static IRGBImage colours() {
+		IRGBImage image = new RGBImage(COLOURS.length, 1);
+		for (int i = 0; i < COLOURS.length; i++) {
+			image.getRedChannel().setValue(i, COLOURS[i][0]);
+			image.getGreenChannel().setValue(i, COLOURS[i][1]);
+			image.getBlueChannel().setValue(i, COLOURS[i][2]);
+		}
+		return image;
+	}
+
+	@Test
+	public void labOfWhiteAndRed() {
+		ILabImage lab = new RGBtoLabConverter().apply(colours());
+		assertEquals(100, lab.getLChannel().getValue(0), 0.1);
+		assertEquals(0, lab.getaChannel().getValue(0), 0.1);
+		assertEquals(0, lab.getbChannel().getValue(0), 0.1);
+		assertEquals(53.2, lab.getLChannel().getValue(1), 0.2);
+		assertEquals(80.1, lab.getaChannel().getValue(1), 0.3);
+		assertEquals(67.2, lab.getbChannel().getValue(1), 0.3);
+	}
+
+	@Test
+	public void lumaAndChromaOfKnownColours() {
+		IRGBImage image = colours();
+		IYUVImage yuv = new RGBtoYUVConverter().apply(image);
+		IYIQImage yiq = new RGBtoYIQConverter().apply(image);
+		IGSImage gs = new RGBtoGSConverter(image).apply();
+		for (int i : new int[] { 0, 4 }) {
+			assertEquals(COLOURS[i][0], yuv.getLuminanceYChannel().getValue(i), 1e-5);
+			assertEquals(0, yuv.getChrominanceUChannel().getValue(i), 1e-5);
+			assertEquals(0, yuv.getChrominanceVChannel().getValue(i), 1e-5);
+			assertEquals(0, yiq.getIChannel().getValue(i), 1e-5);
+			assertEquals(0, yiq.getQChannel().getValue(i), 1e-5);
+			assertEquals(COLOURS[i][0], gs.getGrayChannel().getValue(i), 1e-2);
+		}
+		assertEquals(0.299, yiq.getYChannel().getValue(1), 1e-5);
+		assertTrue(yuv.getChrominanceVChannel().getValue(1) > 0);
+		assertTrue(yuv.getChrominanceUChannel().getValue(3) > 0);
+	}
+
+	@Test
+	public void hsvAndHmmdOfPrimaries() {
+		IRGBImage image = colours();
+		IHSVImage hsv = new RGBtoHSVConverter().apply(image);
+		assertEquals(0, hsv.getHueChannel().getValue(1), 1e-5);
+		assertEquals(1 / 3f, hsv.getHueChannel().getValue(2), 1e-5);
+		assertEquals(2 / 3f, hsv.getHueChannel().getValue(3), 1e-5);
+		assertEquals(0, hsv.getSaturationChannel().getValue(4), 1e-5);
+		IRGBImage back = new HSVtoRGBConverter(hsv).apply();
+		for (int i = 0; i < COLOURS.length; i++) {
+			assertEquals(COLOURS[i][0], back.getRedChannel().getValue(i), 1e-4);
+			assertEquals(COLOURS[i][1], back.getGreenChannel().getValue(i), 1e-4);
+			assertEquals(COLOURS[i][2], back.getBlueChannel().getValue(i), 1e-4);
+		}
+		IHMMDImage hmmd = new RGBtoHMMDConverter().apply(image);
+		assertEquals(120, hmmd.getHueChannel().getValue(2), 1e-3);
+		assertEquals(255, hmmd.getDifferenceChannel().getValue(3), 1e-3);
+		assertEquals(0, hmmd.getDifferenceChannel().getValue(0), 1e-3);
+	}
+
+	@Test
+	public void dctOfFlatImageHasOnlyDcEnergy() {
+		IRGBImage image = new RGBImage(16, 16);
+		for (int i = 0; i < 256; i++) {
+			image.getRedChannel().setValue(i, 0.8f);
+			image.getGreenChannel().setValue(i, 0.8f);
+			image.getBlueChannel().setValue(i, 0.8f);
+		}
+		IImageChannel dct = new ImageDCT(100).apply(new RGBtoYUVConverter().apply(image));
+		float zero = 1024 / 2048f;
+		for (int x = 0; x < 16; x++) {
+			for (int y = 0; y < 16; y++) {
+				if (x % 8 == 0 && y % 8 == 0) {
+					// (0.8 * 255 - 128) * 8 = 608
+					assertEquals((608 + 1024) / 2048f, dct.getValue(x, y), 1e-3);
+				} else {
+					assertEquals(zero, dct.getValue(x, y), 1e-6);
+				}
+			}
+		}
+	}
+
+	@Test
+	public void maxEigenvalueRespondsOnDarkLineOnly() {
+		IImageChannel channel = new ImageChannel(21, 21);
+		for (int i = 0; i < channel.getMaxIndex(); i++) {
+			channel.setValue(i, i % 21 == 10 ? 0f : 1f);
+		}
+		IImageChannel response = new MaxEigenvalue().apply(channel);
+		assertTrue(response.getValue(10, 10) > 0.1);
+		assertEquals(0, response.getValue(2, 10), 1e-3);
+	}
+}
