@@ -1,0 +1,7 @@
+package zenredex;
+
+/**
+ * Fragment obrazu rozpoznany przez symbol gramatyki.
+ */
+public class Fragment {
+}

@@ -1,0 +1,54 @@
+package testutil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the programs' mains as a user would, and reads what they print. */
+public class Programs {
+
+	/** Runs a main in a child JVM whose working folder is dir; returns its output. */
+	public static String runIn(File dir, Class<?> program, String... args) throws Exception {
+		List<String> command = new ArrayList<String>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.add("-Djava.awt.headless=true");
+		command.add("-cp");
+		command.add(System.getProperty("java.class.path"));
+		command.add(program.getName());
+		for (String arg : args) {
+			command.add(arg);
+		}
+		Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		process.waitFor();
+		return output;
+	}
+
+	/** Runs a main in this JVM; returns what it printed. */
+	public static String run(Class<?> program, String... args) throws Exception {
+		Method main = program.getMethod("main", String[].class);
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true, "UTF-8"));
+		try {
+			main.invoke(null, (Object) args);
+		} finally {
+			System.setOut(out);
+		}
+		String printed = buffer.toString("UTF-8");
+		out.print(printed);
+		return printed;
+	}
+
+	/** Writes a text file, making its folders. */
+	public static File write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+}
