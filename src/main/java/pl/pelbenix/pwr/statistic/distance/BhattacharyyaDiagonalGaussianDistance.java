@@ -36,7 +36,7 @@ public class BhattacharyyaDiagonalGaussianDistance implements
 
 		double[] part = new double[means1.length];
 		for (int i = 0; i < part.length; i++) {
-			part[i] = difference[i] * inv[i];
+			part[i] = difference[i] * difference[i] * inv[i];
 		}
 		double totalSum = sumVector.applyDouble(part);
 
@@ -44,7 +44,7 @@ public class BhattacharyyaDiagonalGaussianDistance implements
 		double cov1Det = determinant.applyDouble(cov1);
 		double cov2Det = determinant.applyDouble(cov2);
 
-		return 0.125 * totalSum + 0.5 * Math.log(sumDet / (cov1Det * cov2Det));
+		return 0.125 * totalSum + 0.5 * Math.log(sumDet / Math.sqrt(cov1Det * cov2Det));
 	}
 
 	@Override

@@ -1,0 +1,45 @@
+package pl.pelbenix.pwr.clustering.basic;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import pl.pelbenix.pwr.classification.NearestNeighborClassifier;
+import pl.pelbenix.pwr.vector.distance.EuclideanDistance;
+
+public class ClusteringTest {
+
+	private static final float[][] TWO_GROUPS = { { 0, 0 }, { 1, 0 }, { 0, 1 }, { 10, 10 }, { 11, 10 }, { 10, 11 } };
+
+	private static void assertTwoGroups(int[] clusters) {
+		assertEquals(clusters[0], clusters[1]);
+		assertEquals(clusters[0], clusters[2]);
+		assertEquals(clusters[3], clusters[4]);
+		assertEquals(clusters[3], clusters[5]);
+		assertNotEquals(clusters[0], clusters[3]);
+	}
+
+	@Test
+	public void kMeansSeparatesTwoGroups() {
+		KMeans kMeans = new KMeans(2);
+		kMeans.random.setSeed(1);
+		int[] clusters = kMeans.cluster(TWO_GROUPS);
+		assertTwoGroups(clusters);
+		assertEquals(clusters[5], kMeans.getCluster(new float[] { 12, 12 }));
+		KMeans.main(new String[0]);
+	}
+
+	@Test
+	public void minimumSpanningTreeClusteringCutsLongestEdge() {
+		assertTwoGroups(new MinimumSpanningTreeClustering(new EuclideanDistance(), 2).cluster(TWO_GROUPS));
+	}
+
+	@Test
+	public void nearestNeighbourClassification() {
+		NearestNeighborClassifier classifier = new NearestNeighborClassifier();
+		classifier.train(TWO_GROUPS, new int[] { 0, 0, 0, 1, 1, 1 });
+		assertEquals(0, classifier.classify(new float[] { 2, 2 }));
+		assertEquals(1, classifier.classify(new float[] { 9, 8 }));
+		assertArrayEquals(new double[] { 0, 1 }, classifier.classDistribution(new float[] { 9, 8 }), 0);
+	}
+}

@@ -1,0 +1,59 @@
+package pl.pelbenix.pwr.statistic;
+
+import static org.junit.Assert.*;
+
+import java.util.Random;
+
+import org.junit.Test;
+
+import pl.pelbenix.pwr.statistic.distance.BhattacharyyaDiagonalGaussianDistance;
+import pl.pelbenix.pwr.statistic.distance.WassersteinGaussianDistance;
+import pl.pelbenix.pwr.statistic.model.DiagonalGaussianPDF;
+import pl.pelbenix.pwr.statistic.model.GaussianPDF;
+import pl.pelbenix.pwr.statistic.model.MixtureModel;
+import pl.pelbenix.pwr.statistic.model.estimation.DiagonalGaussianMixtureModelEM;
+import pl.pelbenix.pwr.statistic.test.MeansEqualityTestModel5;
+
+public class StatisticsTest {
+
+	@Test
+	public void emFindsTwoGaussianComponents() {
+		Random random = new Random(3);
+		float[][] data = new float[200][];
+		for (int i = 0; i < data.length; i++) {
+			float centre = i % 2 == 0 ? 0 : 10;
+			data[i] = new float[] { centre + (float) random.nextGaussian(), centre + (float) random.nextGaussian() };
+		}
+		MixtureModel<DiagonalGaussianPDF> model = new DiagonalGaussianMixtureModelEM(2).apply(data);
+		double[] means = { model.getMixtureModelComponents()[0].getMeans()[0], model.getMixtureModelComponents()[1].getMeans()[0] };
+		assertEquals(0, Math.min(means[0], means[1]), 0.5);
+		assertEquals(10, Math.max(means[0], means[1]), 0.5);
+		assertEquals(0.5, model.getMixtureModelWeights()[0], 0.1);
+		assertTrue(model.applyDouble(new float[] { 0, 0 }) > model.applyDouble(new float[] { 5, 5 }));
+	}
+
+	@Test
+	public void distancesBetweenGaussians() {
+		DiagonalGaussianPDF a = new DiagonalGaussianPDF(new double[] { 0, 0 }, new double[] { 1, 1 });
+		DiagonalGaussianPDF b = new DiagonalGaussianPDF(new double[] { 2, 0 }, new double[] { 1, 1 });
+		// equal covariances: (1/8) * d^2 / sigma^2
+		assertEquals(0.5, new BhattacharyyaDiagonalGaussianDistance().applyDouble(a, b), 1e-6);
+		DiagonalGaussianPDF wide = new DiagonalGaussianPDF(new double[] { 0, 0 }, new double[] { 2, 2 });
+		assertEquals(0, new BhattacharyyaDiagonalGaussianDistance().applyDouble(wide, wide), 1e-9);
+
+		double[][] identity = { { 1, 0 }, { 0, 1 } };
+		GaussianPDF g1 = new GaussianPDF(new double[] { 0, 0 }, identity);
+		GaussianPDF g2 = new GaussianPDF(new double[] { 3, 4 }, identity);
+		assertEquals(5, new WassersteinGaussianDistance().applyDouble(g1, g2), 1e-6);
+	}
+
+	@Test
+	public void pairedMeansEqualityTest() {
+		double[] x = { 5.1, 4.9, 5.3, 5.0, 5.2, 4.8, 5.1, 5.0 };
+		double[] same = { 5.0, 5.0, 5.2, 5.1, 5.1, 4.9, 5.0, 5.1 };
+		double[] lower = { 4.0, 3.8, 4.4, 3.9, 4.1, 3.7, 4.2, 3.9 };
+		assertTrue(new MeansEqualityTestModel5(x, same).apply());
+		assertFalse(new MeansEqualityTestModel5(x, lower).apply());
+		assertNull(new MeansEqualityTestModel5(x, new double[] { 1 }).apply());
+	}
+}
