@@ -1,5 +1,9 @@
 package testutil;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -8,6 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 /** Starts the programs' mains as a user would, and reads what they print. */
 public class Programs {
@@ -49,6 +56,21 @@ public class Programs {
 	public static File write(File file, String text) throws Exception {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	/** Draws a black-on-white picture (lines 3 pixels wide) and saves it as PNG, making its folders. */
+	public static File png(File file, int width, int height, Consumer<Graphics2D> drawing) throws Exception {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, width, height);
+		g.setColor(Color.BLACK);
+		g.setStroke(new BasicStroke(3));
+		drawing.accept(g);
+		g.dispose();
+		file.getAbsoluteFile().getParentFile().mkdirs();
+		ImageIO.write(image, "png", file);
 		return file;
 	}
 }
