@@ -1,0 +1,186 @@
+package dokumenty;
+
+import static org.junit.Assert.*;
+
+import java.awt.Font;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import dokumenty.dekompozycja.DekompozycjaDokumentu;
+import dokumenty.dekompozycja.DekompozycjaDokumentuTEI;
+import dokumenty.dekompozycja.LevenshteinDistance;
+import dokumenty.dekompozycja.SzeregowanieParagrafow;
+import dokumenty.tabele.VectorGraph;
+import dokumenty.test.ThresholdAccuracyTest;
+import dokumenty.test.TesterDetektoraGrafiki;
+import pelneren.ImageVectorizationApplication;
+import pl.pelbenix.pwr.image.IRGBImage;
+import pl.pelbenix.pwr.image.io.GenericLoader;
+import testutil.Programs;
+
+public class DokumentyProgramsTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	/** Six lines of text over a picture (a grid with a disc) at 148 418 452 642. */
+	static File page(File file) throws Exception {
+		return Programs.png(file, 600, 800, g -> {
+			g.setFont(new Font("Serif", Font.PLAIN, 28));
+			for (int i = 0; i < 6; i++) {
+				g.drawString("Ala ma kota i psa oraz rybki", 60, 80 + i * 45);
+			}
+			for (int x = 150; x <= 450; x += 25) {
+				g.drawLine(x, 420, x, 640);
+			}
+			for (int y = 420; y <= 640; y += 25) {
+				g.drawLine(150, y, 450, y);
+			}
+			g.fillOval(250, 480, 100, 100);
+		});
+	}
+
+	private static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void graphicsDetectorFindsPictureOnPage() throws Exception {
+		File in = new File(temp.getRoot(), "in"), out = temp.newFolder("out");
+		page(new File(in, "page.png"));
+		DetektorGrafikiSzkielet.main(new String[] { in.getPath(), out.getPath() });
+		assertEquals("Image 148 418 452 642", read(new File(out, "page.png.images")).trim());
+	}
+
+	@Test
+	public void decompositionReadsTextRegionsByOcr() throws Exception {
+		File image = page(temp.newFile("page.png"));
+		Programs.write(new File(image.getPath() + ".expected"), "paragraph 50 50 560 130\nphoto 148 418 452 642\ncaption 150 650 450 690\n");
+		String tmp = temp.newFolder("tmp").getPath() + "/";
+		DekompozycjaDokumentu.main(new String[] { image.getPath(), ".expected", tmp });
+		String xml = read(new File(image.getPath() + ".decomp.xml"));
+		assertTrue(xml, xml.contains("<Paragraph x=\"50\" y=\"50\" w=\"510\" h=\"80\" xml:id=\"paragraph.50.50\">\nAla ma kota i psa oraz rybki"));
+		assertTrue(xml, xml.contains("<Photo x=\"148\" y=\"418\" w=\"304\" h=\"224\" xml:id=\"photo.148.418\">\n\t\t\t<Caption"));
+
+		DekompozycjaDokumentuTEI.main(new String[] { image.getPath(), ".expected", tmp });
+		String tei = read(new File(image.getPath() + ".decomp.tei.xml"));
+		assertTrue(tei, tei.contains("<p>\nAla ma kota i psa oraz rybki"));
+		assertTrue(tei, tei.contains("<figure>"));
+	}
+
+	@Test
+	public void readingOrderAgainstOrderFiles() throws Exception {
+		assertEquals(1, LevenshteinDistance.damlev("abdc", "abcd"));
+		assertEquals(2, LevenshteinDistance.damlev("kot", "akt"));
+		assertEquals(2, LevenshteinDistance.damlev("", "ab"));
+		File folder = new File(temp.getRoot(), "C:\\NEKST\\Temp");
+		page(new File(folder, "a.png"));
+		Programs.write(new File(folder, "a.png.expected"), "paragraph 50 50 300 130\nparagraph 320 50 560 130\nparagraph 50 140 300 310\nline 310 50 312 310\n");
+		Programs.write(new File(folder, "a.png.order"), "a 50 50 300 130\nc 320 50 560 130\nb 50 140 300 310\nline 310 50 312 310\n");
+		String output = Programs.runIn(temp.getRoot(), SzeregowanieParagrafow.class);
+		assertTrue(output, output.contains("Sorted order:  abc"));
+		assertTrue(output, output.contains("Files processed correctly: 1 out of 1"));
+	}
+
+	@Test
+	public void vectorGraphTellsTableFromCurve() throws Exception {
+		File table = Programs.png(temp.newFile("table.png"), 300, 200, g -> {
+			for (int x = 20; x <= 280; x += 65) {
+				g.drawLine(x, 20, x, 180);
+			}
+			for (int y = 20; y <= 180; y += 40) {
+				g.drawLine(20, y, 280, y);
+			}
+			for (int x = 35; x < 280; x += 65) {
+				for (int y = 35; y < 180; y += 40) {
+					g.drawLine(x, y, x + 20, y + 5);
+				}
+			}
+		});
+		File curve = Programs.png(temp.newFile("curve.png"), 300, 200, g -> {
+			for (int x = 20; x < 280; x += 4) {
+				g.drawLine(x, (int) (100 + 60 * Math.sin(x / 30.0)), x + 4, (int) (100 + 60 * Math.sin((x + 4) / 30.0)));
+			}
+		});
+		ImageVectorizationApplication.main(new String[] { table.getPath() });
+		ImageVectorizationApplication.main(new String[] { curve.getPath() });
+		Programs.runIn(temp.getRoot(), VectorGraph.class, temp.getRoot().getPath(), "0.5", "0.3");
+		List<String> log = Files.readAllLines(new File(temp.getRoot(), "log.txt").toPath());
+		assertTrue(log.toString(), log.contains("table.png.vector => table"));
+		assertTrue(log.toString(), log.contains("curve.png.vector => other"));
+	}
+
+	@Test
+	public void pixelAndAreaAccuracyOfDetectedRegions() throws Exception {
+		File data = temp.newFolder("data"), results = temp.newFolder("results");
+		Programs.png(new File(data, "p.png"), 100, 100, g -> g.fillRect(0, 0, 100, 100));
+		Programs.write(new File(data, "p.png.expected"), "image 0 0 49 99\n");
+		// detected: the left quarter of the expected region and as much again outside it
+		Programs.write(new File(data, "p.png.images"), "image 25 0 74 99\n");
+		String output = Programs.run(ThresholdAccuracyTest.class, data.getPath(), "RULESA", "image");
+		assertTrue(output, output.contains("Total precision: 0.5"));
+		assertTrue(output, output.contains("Total recall:    0.5"));
+
+		Files.copy(new File(data, "p.png.images").toPath(), new File(results, "p.png.images").toPath());
+		output = Programs.run(dokumenty.test.MiaraJakosci.class, data.getPath(), results.getPath(), ".images", "image");
+		assertTrue(output, output.contains("Precyzja [Area]  : 0.4897959"));
+		assertTrue(output, output.contains("Kompletn [Object]: 1.0"));
+
+		File baza = new File("/home/uzytkownik/dane/nekst/ground/baza");
+		Programs.png(new File(baza, "p.png"), 100, 100, g -> g.fillRect(0, 0, 100, 100));
+		Programs.write(new File(baza, "p.png.expected"), "image 0 0 49 99\n");
+		Programs.write(new File(baza, "filtr-rec/p.png.images"), "image 25 0 74 99\n");
+		output = Programs.run(MiaraJakosci.class);
+		assertTrue(output, output.contains("Kompletn [Area]  : 0.4897959"));
+	}
+
+	@Test
+	public void graphicsDetectorTesterDrawsBoxes() throws Exception {
+		File folder = new File(temp.getRoot(), "C:\\dane\\1-finalne\\1");
+		page(new File(folder, "page.png"));
+		Programs.write(new File(folder, "page.png.expected"), "Image 140 410 460 650\n");
+		new File(temp.getRoot(), "C:\\dane\\1-finalne\\res").mkdirs();
+		String output = Programs.runIn(temp.getRoot(), TesterDetektoraGrafiki.class);
+		assertTrue(output, output.contains("RES: Image [148,418,452,642]"));
+		IRGBImage drawn = new GenericLoader(new File(temp.getRoot(), "C:\\dane\\1-finalne\\res/page.png")).apply();
+		// expected box in red, detected box in green
+		assertEquals(1f, drawn.getRedChannel().getValue(140, 500), 0);
+		assertEquals(1f, drawn.getGreenChannel().getValue(148, 500), 0);
+		assertEquals(0.3f, drawn.getRedChannel().getValue(148, 500), 0.01);
+	}
+
+	@Test
+	public void tableLinesGraphicsTypeAndReadComparison() throws Exception {
+		File in = Programs.png(new File("/home/uzytkownik/dane/nekst/dokumenty/4.png"), 300, 200, g -> {
+			for (int x = 20; x <= 280; x += 130) {
+				g.drawLine(x, 20, x, 180);
+			}
+			for (int y = 20; y <= 180; y += 80) {
+				g.drawLine(20, y, 280, y);
+			}
+			g.setFont(new Font("Serif", Font.PLAIN, 20));
+			g.drawString("kot", 60, 70);
+		});
+		new File("/home/uzytkownik/dane/nekst/wyniki").mkdirs();
+		DetektorTabel.main(new String[0]);
+		IRGBImage lines = new GenericLoader(new File("/home/uzytkownik/dane/nekst/wyniki/l.png")).apply();
+		assertEquals(0f, lines.getRedChannel().getValue(150, 20), 0);
+		assertEquals(0f, lines.getRedChannel().getValue(20, 100), 0);
+
+		Files.copy(in.toPath(), new File(Programs.png(new File("/home/uzytkownik/dane/nekst/grafiki/a.png"), 10, 10, g -> {
+		}).getParent(), "b.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		DetektorTypuGrafiki.main(new String[0]);
+
+		File folder = new File("/home/user/dane/nekst/input-test");
+		Programs.png(new File(folder, "15.png"), 20, 20, g -> g.drawLine(0, 0, 20, 20));
+		Programs.png(new File(folder, "15-2.png"), 20, 20, g -> g.drawLine(0, 0, 20, 20));
+		assertEquals("true", Programs.run(TestOdczytu.class).trim());
+		Programs.png(new File(folder, "15-2.png"), 20, 20, g -> g.drawLine(0, 20, 20, 0));
+		assertTrue(Programs.run(TestOdczytu.class).trim().endsWith("false"));
+	}
+}
