@@ -1,0 +1,150 @@
+package pl.pelbenix.pwr.imagechannel;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import pl.pelbenix.pwr.histogram.IHistogram1D;
+import pl.pelbenix.pwr.histogram.distance.L1HistogramDistance;
+import pl.pelbenix.pwr.histogram.imagechannel.IntensityHistogramBuilder;
+import pl.pelbenix.pwr.histogram.statistic.HistogramMean;
+import pl.pelbenix.pwr.image.model.RGBImage;
+import pl.pelbenix.pwr.image.segmentation.UnsupervisedSegmentation;
+import pl.pelbenix.pwr.imagechannel.contrast.HistogramEqualization;
+import pl.pelbenix.pwr.imagechannel.edges.Sobel;
+import pl.pelbenix.pwr.imagechannel.filter.median.MedianFilter;
+import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
+import pl.pelbenix.pwr.imagechannel.moment.InvariantMoments;
+import pl.pelbenix.pwr.imagechannel.morphology.BinaryKernel;
+import pl.pelbenix.pwr.imagechannel.morphology.GrayscaleDilation;
+import pl.pelbenix.pwr.imagechannel.segmentation.SplitSeparate;
+import pl.pelbenix.pwr.imagechannel.segmentation.regiongrowing.DistanceLimitedRegionGrowing;
+import pl.pelbenix.pwr.imagechannel.segmentation.regiongrowing.GlobalThresholdRegionGrowing;
+import pl.pelbenix.pwr.imagechannel.shapeanalysis.tortuosity.DistanceMetricTortuosity;
+import pl.pelbenix.pwr.imagechannel.skeletonization.BranchDetector;
+import pl.pelbenix.pwr.imagechannel.skeletonization.FastParallelThinning;
+import pl.pelbenix.pwr.imagechannel.skeletonization.TerminationDetector;
+import pl.pelbenix.pwr.imagechannel.statistic.ImageChannelMean;
+import pl.pelbenix.pwr.imagechannel.statistic.ImageChannelStandardDev;
+import pl.pelbenix.pwr.imagechannel.thresholding.BasicThreshold;
+import pl.pelbenix.pwr.roi.IROI;
+import pl.pelbenix.pwr.roi.basic.LargestROI;
+import pl.pelbenix.pwr.roi.basic.ROIFromThreshold;
+import pl.pelbenix.pwr.roi.model.ROIPixels;
+
+public class ChannelProcessingTest {
+
+	/** A 20x20 channel: value 1 inside the rectangle, 0 outside. */
+	static IImageChannel rectangles(int[]... boxes) {
+		IImageChannel channel = new ImageChannel(20, 20);
+		for (int[] b : boxes) {
+			for (int x = b[0]; x <= b[2]; x++) {
+				for (int y = b[1]; y <= b[3]; y++) {
+					channel.setValue(x, y, 1f);
+				}
+			}
+		}
+		return channel;
+	}
+
+	@Test
+	public void filtersEdgesMorphologyAndStatistics() {
+		IImageChannel square = rectangles(new int[] { 5, 5, 14, 14 });
+		square.setValue(2, 2, 1f);
+		IImageChannel median = new MedianFilter().apply(square);
+		assertEquals(0f, median.getValue(2, 2), 0);
+		assertEquals(1f, median.getValue(10, 10), 0);
+
+		IImageChannel edges = new Sobel(0.1f).apply(square);
+		assertTrue(edges.getValue(5, 10) > 0);
+		assertEquals(0f, edges.getValue(10, 10), 0);
+
+		IImageChannel dilated = new GrayscaleDilation(square, new BinaryKernel(1)).apply();
+		assertEquals(1f, dilated.getValue(4, 10), 0);
+		assertEquals(0f, dilated.getValue(2, 10), 0);
+
+		double mean = new ImageChannelMean().applyDouble(square);
+		assertEquals(101 / 400.0, mean, 1e-6);
+		double p = 101 / 400.0;
+		assertEquals(Math.sqrt(p * (1 - p)), new ImageChannelStandardDev(square, (float) mean).applyDouble(), 1e-2);
+	}
+
+	@Test
+	public void equalizationSpreadsValuesAndMomentsAreInvariant() {
+		IImageChannel dark = new ImageChannel(10, 10);
+		for (int i = 0; i < 100; i++) {
+			dark.setValue(i, i < 50 ? 0.1f : 0.2f);
+		}
+		IImageChannel equalized = new HistogramEqualization(dark).apply();
+		assertEquals(0.5f, equalized.getValue(0), 1e-6);
+		assertEquals(1f, equalized.getValue(99), 1e-6);
+
+		double[] a = new InvariantMoments(rectangles(new int[] { 2, 3, 9, 6 })).apply();
+		double[] shiftedAndTurned = new InvariantMoments(rectangles(new int[] { 12, 10, 15, 17 })).apply();
+		assertEquals(7, a.length);
+		for (int i = 0; i < 4; i++) {
+			assertEquals(a[i], shiftedAndTurned[i], 1e-6);
+		}
+		assertTrue(a[1] > 0);
+	}
+
+	@Test
+	public void thresholdRegionsAndSegmentation() {
+		IImageChannel two = rectangles(new int[] { 1, 1, 4, 4 }, new int[] { 10, 10, 18, 18 });
+		two.setValue(0, 19, 0.4f);
+		IImageChannel binary = new BasicThreshold(two, 0.5).apply();
+		assertEquals(0f, binary.getValue(0, 19), 0);
+		assertEquals(1f, binary.getValue(2, 2), 0);
+
+		IROI[] parts = new SplitSeparate(binary).apply();
+		assertEquals(2, parts.length);
+		IROI largest = new LargestROI(parts).apply();
+		assertEquals(81, largest.getROICoordinates().size());
+		assertEquals(97, new ROIFromThreshold(0.5f).apply(two).getROICoordinates().size());
+
+		ROIPixels seed = new ROIPixels(20, 20);
+		seed.add(2, 2);
+		IImageChannel grown = new GlobalThresholdRegionGrowing(two, seed, 0.5f).apply();
+		assertEquals(1f, grown.getValue(4, 4), 0);
+		assertEquals(0f, grown.getValue(12, 12), 0);
+
+		IImageChannel bar = rectangles(new int[] { 0, 5, 19, 5 });
+		seed = new ROIPixels(20, 20);
+		seed.add(0, 5);
+		IImageChannel limited = new DistanceLimitedRegionGrowing(bar, seed, 0.5, 5).apply();
+		assertTrue(limited.getValue(3, 5) > 0);
+		assertEquals(0f, limited.getValue(6, 5), 0);
+
+		RGBImage image = new RGBImage(two, two, two);
+		IROI[] segments = new UnsupervisedSegmentation(2).apply(image);
+		assertEquals(2, segments.length);
+		assertTrue(segments[0].contains(2, 2) != segments[0].contains(0, 0));
+	}
+
+	@Test
+	public void skeletonBranchesEndsAndTortuosity() {
+		IImageChannel cross = rectangles(new int[] { 2, 9, 17, 11 }, new int[] { 9, 2, 11, 17 });
+		IImageChannel skeleton = new FastParallelThinning(cross).apply();
+		IROI roi = new ROIFromThreshold(0.5f).apply(skeleton);
+		assertTrue(roi.getROICoordinates().size() < 40);
+		assertEquals(1, new BranchDetector().apply(roi, skeleton).getROICoordinates().size());
+		assertEquals(4, new TerminationDetector().apply(roi, skeleton).getROICoordinates().size());
+
+		IImageChannel line = rectangles(new int[] { 2, 10, 17, 10 });
+		// 16 pixels over 15 from end to end
+		assertEquals(16 / 15f, new DistanceMetricTortuosity(line, new ROIFromThreshold(0.5f).apply(line)).apply(), 1e-5);
+		IImageChannel bent = rectangles(new int[] { 2, 10, 10, 10 }, new int[] { 10, 2, 10, 9 });
+		assertEquals(17 / (float) Math.hypot(8, 8), new DistanceMetricTortuosity(bent, new ROIFromThreshold(0.5f).apply(bent)).apply(), 1e-5);
+	}
+
+	@Test
+	public void histogramsOfChannels() {
+		IImageChannel dark = rectangles(), light = rectangles(new int[] { 0, 0, 19, 19 });
+		IHistogram1D h1 = new IntensityHistogramBuilder(dark).apply();
+		IHistogram1D h2 = new IntensityHistogramBuilder(light).apply();
+		assertEquals(1, h1.getValue(0), 0);
+		assertEquals(2, new L1HistogramDistance().applyDouble(h1, h2), 0);
+		assertEquals(0, new L1HistogramDistance().applyDouble(h1, h1), 0);
+		assertTrue(new HistogramMean(h2).applyDouble() > new HistogramMean(h1).applyDouble());
+	}
+}
