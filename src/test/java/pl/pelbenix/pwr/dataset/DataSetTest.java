@@ -45,4 +45,19 @@ public class DataSetTest {
 		assertArrayEquals(new float[] { 0.7f, 0.8f }, dataSet.getFeatures(2).get(0), 0);
 		assertArrayEquals(new int[] { 2 }, dataSet.getTestElements(0));
 	}
+
+	@Test
+	public void namedFolderDataSetTakesClassFromFolder() throws Exception {
+		File images = temp.newFolder("images"), features = temp.newFolder("features");
+		for (String name : new String[] { "sky/1.png", "sky/2.png", "sea/3.png" }) {
+			Programs.write(new File(images, name), "");
+			Programs.write(new File(features, name + ".txt"), "a b\n0.5 " + name.length() + "\n");
+		}
+		NamedFolderDataSet dataSet = new NamedFolderDataSet(images.getPath(), features.getPath());
+		assertEquals(3, dataSet.size());
+		assertEquals(2, dataSet.getDictionary().size());
+		int sea = dataSet.getImageFile(0).getName().equals("3.png") ? 0 : 2;
+		assertEquals(Arrays.asList("sea"), dataSet.getAnnotation(sea));
+		assertArrayEquals(new float[] { 0.5f, 9 }, dataSet.getFeatures(sea).get(0), 0);
+	}
 }

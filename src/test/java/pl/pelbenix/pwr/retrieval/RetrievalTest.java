@@ -1,0 +1,54 @@
+package pl.pelbenix.pwr.retrieval;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import pl.pelbenix.pwr.image.basic.ImageSignature;
+import pl.pelbenix.pwr.retrieval.annotated.AnnotationBasedRetriever;
+import pl.pelbenix.pwr.retrieval.scoring.NormalizedAverageRank;
+import pl.pelbenix.pwr.vector.distance.EuclideanDistance;
+
+public class RetrievalTest {
+
+	private static List<ImageSignature> images(float[] values, String... annotations) {
+		List<ImageSignature> images = new ArrayList<ImageSignature>();
+		for (int i = 0; i < values.length; i++) {
+			ImageSignature image = new ImageSignature("i" + i);
+			image.setGlobalSignature(new float[] { values[i] });
+			image.addTextSignature("Annotation", Arrays.asList(annotations[i].split(" ")));
+			images.add(image);
+		}
+		return images;
+	}
+
+	@Test
+	public void distanceRetrievalRankedAndScored() {
+		List<ImageSignature> images = images(new float[] { 5, 1, 3, 0.5f }, "a", "b", "c", "d");
+		EuclideanDistance euclidean = new EuclideanDistance();
+		SimpleDistanceRetriever retriever = new SimpleDistanceRetriever(
+				(q, d) -> (double) euclidean.dist(q.getGlobalSignature(), d.getGlobalSignature()), images, 3);
+		List<RetrievalResult> results = retriever.apply(images.get(1));
+		assertEquals(3, results.size());
+		assertEquals(1, results.get(0).getRetrievalIndex());
+		assertEquals(3, results.get(1).getRetrievalIndex());
+		assertEquals(2, results.get(2).getRetrievalIndex());
+
+		// relevant images at ranks 1 and 2 of 4: perfect; at ranks 3 and 4: the worst
+		assertEquals(0, new NormalizedAverageRank(new int[] { 1, 2 }, 4).applyDouble(), 1e-6);
+		assertEquals(0.5, new NormalizedAverageRank(new int[] { 3, 4 }, 4).applyDouble(), 1e-6);
+	}
+
+	@Test
+	public void annotationBasedRetrievalPrefersSharedRareWords() {
+		List<ImageSignature> images = images(new float[4], "sky sea", "sky", "sea boat", "tree");
+		List<RetrievalResult> results = new AnnotationBasedRetriever(null, images, "local", 0).apply(images.get(0));
+		assertEquals(0, results.get(0).getRetrievalIndex());
+		assertEquals(0, results.get(0).getDistanceValue(), 1e-9);
+		assertEquals(3, results.get(3).getRetrievalIndex());
+	}
+}
