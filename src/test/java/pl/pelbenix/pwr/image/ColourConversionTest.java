@@ -2,7 +2,11 @@ package pl.pelbenix.pwr.image;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import pl.pelbenix.pwr.image.converter.HSVtoRGBConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoGSConverter;
@@ -12,12 +16,18 @@ import pl.pelbenix.pwr.image.converter.RGBtoLabConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoYIQConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoYUVConverter;
 import pl.pelbenix.pwr.image.dct.ImageDCT;
+import pl.pelbenix.pwr.image.io.GenericLoader;
+import pl.pelbenix.pwr.image.io.GenericSaver;
 import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.imagechannel.IImageChannel;
 import pl.pelbenix.pwr.imagechannel.hessian.MaxEigenvalue;
 import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
+import testutil.Programs;
 
 public class ColourConversionTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 
 	/** Pixels: white, red, green, blue, mid gray. */
 	private static final float[][] COLOURS = { { 1, 1, 1 }, { 1, 0, 0 },
@@ -103,6 +113,23 @@ public class ColourConversionTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	public void dctProgramWritesQuantizedImage() throws Exception {
+		File dir = temp.getRoot();
+		IRGBImage image = new RGBImage(16, 8);
+		for (int i = 0; i < 128; i++) {
+			image.getRedChannel().setValue(i, i % 16 < 8 ? 0.2f : 0.9f);
+		}
+		new File(dir, "D:/Temp/dct").mkdirs();
+		assertTrue(new GenericSaver(image, new File(dir, "D:/Temp/dct/input.png")).apply());
+		Programs.runIn(dir, ImageDCT.class);
+		IRGBImage dct = new GenericLoader(new File(dir, "D:/Temp/dct/output.png")).apply();
+		assertArrayEquals(new int[] { 16, 8 }, dct.getSize());
+		// two flat blocks: a DC term each, no AC terms
+		assertTrue(dct.getRedChannel().getValue(0, 0) < dct.getRedChannel().getValue(8, 0));
+		assertEquals(0.5f, dct.getRedChannel().getValue(3, 5), 0.01);
 	}
 
 	@Test

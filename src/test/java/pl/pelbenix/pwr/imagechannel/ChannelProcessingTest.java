@@ -2,15 +2,22 @@ package pl.pelbenix.pwr.imagechannel;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import pl.pelbenix.pwr.histogram.IHistogram1D;
 import pl.pelbenix.pwr.histogram.distance.L1HistogramDistance;
 import pl.pelbenix.pwr.histogram.imagechannel.IntensityHistogramBuilder;
 import pl.pelbenix.pwr.histogram.statistic.HistogramMean;
+import pl.pelbenix.pwr.image.IRGBImage;
+import pl.pelbenix.pwr.image.io.GenericLoader;
 import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.image.segmentation.UnsupervisedSegmentation;
 import pl.pelbenix.pwr.imagechannel.contrast.HistogramEqualization;
+import pl.pelbenix.pwr.imagechannel.draw.CubicBezier;
 import pl.pelbenix.pwr.imagechannel.edges.Sobel;
 import pl.pelbenix.pwr.imagechannel.filter.median.MedianFilter;
 import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
@@ -31,8 +38,12 @@ import pl.pelbenix.pwr.roi.IROI;
 import pl.pelbenix.pwr.roi.basic.LargestROI;
 import pl.pelbenix.pwr.roi.basic.ROIFromThreshold;
 import pl.pelbenix.pwr.roi.model.ROIPixels;
+import testutil.Programs;
 
 public class ChannelProcessingTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 
 	/** A 20x20 channel: value 1 inside the rectangle, 0 outside. */
 	static IImageChannel rectangles(int[]... boxes) {
@@ -135,6 +146,18 @@ public class ChannelProcessingTest {
 		assertEquals(16 / 15f, new DistanceMetricTortuosity(line, new ROIFromThreshold(0.5f).apply(line)).apply(), 1e-5);
 		IImageChannel bent = rectangles(new int[] { 2, 10, 10, 10 }, new int[] { 10, 2, 10, 9 });
 		assertEquals(17 / (float) Math.hypot(8, 8), new DistanceMetricTortuosity(bent, new ROIFromThreshold(0.5f).apply(bent)).apply(), 1e-5);
+	}
+
+	@Test
+	public void bezierProgramDrawsCurve() throws Exception {
+		File dir = temp.getRoot();
+		new File(dir, "d:/temp").mkdirs();
+		Programs.runIn(dir, CubicBezier.class);
+		IRGBImage drawn = new GenericLoader(new File(dir, "d:/temp/bezier.png")).apply();
+		assertEquals(1f, drawn.getRedChannel().getValue(100, 100), 0);
+		// B(1/2) = (250, 250), less the truncation of the steps in t
+		assertEquals(1f, drawn.getRedChannel().getValue(250, 249), 0);
+		assertEquals(0f, drawn.getRedChannel().getValue(250, 100), 0);
 	}
 
 	@Test
