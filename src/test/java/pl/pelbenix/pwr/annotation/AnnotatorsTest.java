@@ -10,8 +10,14 @@ import java.util.SortedSet;
 import org.junit.Test;
 
 import pl.pelbenix.pwr.annotation.annotators.CMRMAnnotator;
+import pl.pelbenix.pwr.annotation.annotators.CRMAnnotator;
+import pl.pelbenix.pwr.annotation.annotators.GRWCOAnnotator;
+import pl.pelbenix.pwr.annotation.annotators.MoriAnnotator;
 import pl.pelbenix.pwr.annotation.annotators.NNAnnotator;
 import pl.pelbenix.pwr.annotation.annotators.RankedAnnotator;
+import pl.pelbenix.pwr.annotation.annotators.SimilarityAnnotator;
+import pl.pelbenix.pwr.annotation.annotators.UniformRandomAnnotator;
+import pl.pelbenix.pwr.annotation.annotators.WrapperAnnotator;
 import pl.pelbenix.pwr.annotation.dictionary.CutAnnotationByThreshold;
 import pl.pelbenix.pwr.annotation.dictionary.TopNSelection;
 import pl.pelbenix.pwr.feature.IFeatureVectorSet;
@@ -28,7 +34,8 @@ public class AnnotatorsTest {
 			data.add(MCMLAnnotationTest.item(i % 2 == 0 ? 0 : 10, i));
 			annotations.add(i % 2 == 0 ? Arrays.asList("sky") : Arrays.asList("sea", "water"));
 		}
-		for (IAnnotatorFactory factory : new IAnnotatorFactory[] { new CMRMAnnotator(2), new NNAnnotator(new IRMDistance()), new RankedAnnotator() }) {
+		for (IAnnotatorFactory factory : new IAnnotatorFactory[] { new CMRMAnnotator(2), new NNAnnotator(new IRMDistance()), new RankedAnnotator(),
+				new CRMAnnotator(), new MoriAnnotator(2), new SimilarityAnnotator(), new WrapperAnnotator(new RankedAnnotator()), new GRWCOAnnotator(new RankedAnnotator()) }) {
 			GenericAnnotationFramework framework = new GenericAnnotationFramework(factory);
 			framework.setDictionary(Arrays.asList("sky", "sea", "water"));
 			framework.setTrainingData(data, annotations);
@@ -38,6 +45,18 @@ public class AnnotatorsTest {
 			assertEquals(factory.toString(), "sky", sea.last().getWord());
 			assertEquals(2, new TopNSelection(2).apply(sea).size());
 			assertFalse(new TopNSelection(2).apply(sea).contains(new Annotation("sky")));
+		}
+	}
+
+	@Test
+	public void uniformRandomBaselineScoresEveryWord() {
+		GenericAnnotationFramework framework = new GenericAnnotationFramework(new UniformRandomAnnotator());
+		framework.setDictionary(Arrays.asList("sky", "sea", "water"));
+		framework.setTrainingData(new ArrayList<IFeatureVectorSet>(), new ArrayList<List<String>>());
+		SortedSet<Annotation> words = framework.apply(MCMLAnnotationTest.item(0, 1));
+		assertEquals(3, words.size());
+		for (Annotation word : words) {
+			assertTrue(word.getScore() >= 0 && word.getScore() < 1);
 		}
 	}
 
