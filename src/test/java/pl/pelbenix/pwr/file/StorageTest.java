@@ -3,11 +3,14 @@ package pl.pelbenix.pwr.file;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import pl.pelbenix.pwr.file.text.DeserializeText;
+import pl.pelbenix.pwr.file.text.SerializeStringList;
 import pl.pelbenix.pwr.image.basic.ImageSignature;
 import pl.pelbenix.pwr.matrix.io.RestoreMatrixFromText;
 import pl.pelbenix.pwr.retrieval.distance.FileStoredDistance;
@@ -35,6 +38,14 @@ public class StorageTest {
 		FileStoredDistance distance = new FileStoredDistance(temp.getRoot());
 		assertEquals(2.5, distance.apply(new ImageSignature("a"), new ImageSignature("b")), 0);
 		assertEquals(7, distance.apply(new ImageSignature("a"), new ImageSignature("c")), 0);
+	}
+
+	@Test
+	public void stringListWrittenAndReadBack() {
+		File file = new File(temp.getRoot(), "list.txt");
+		assertTrue(new SerializeStringList().apply(file, Arrays.asList("sky", "sea")));
+		assertEquals("sky\nsea", new DeserializeText(file).apply().replace("\r", ""));
+		assertNull(new DeserializeText(new File(temp.getRoot(), "none")).apply());
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import pl.pelbenix.pwr.classification.NearestNeighborClassifier;
+import pl.pelbenix.pwr.clustering.WekaClustering;
 import pl.pelbenix.pwr.vector.distance.EuclideanDistance;
+import weka.clusterers.SimpleKMeans;
 
 public class ClusteringTest {
 
@@ -32,6 +34,16 @@ public class ClusteringTest {
 	@Test
 	public void minimumSpanningTreeClusteringCutsLongestEdge() {
 		assertTwoGroups(new MinimumSpanningTreeClustering(new EuclideanDistance(), 2).cluster(TWO_GROUPS));
+	}
+
+	@Test
+	public void wekaClustering() throws Exception {
+		SimpleKMeans kMeans = new SimpleKMeans();
+		kMeans.setSeed(3);
+		WekaClustering clustering = new WekaClustering(kMeans, 2);
+		int[] clusters = clustering.cluster(TWO_GROUPS);
+		assertTwoGroups(clusters);
+		assertEquals(clusters[4], clustering.getCluster(new float[] { 12, 12 }));
 	}
 
 	@Test
