@@ -7,6 +7,7 @@ import pl.pelbenix.pwr.classification.IClassifier;
 import pl.pelbenix.pwr.classification.trees.c45.C45EnumBranch;
 import pl.pelbenix.pwr.classification.trees.c45.C45Leaf;
 import pl.pelbenix.pwr.classification.trees.c45.C45Node;
+import weka.core.ContingencyTables;
 
 /**
  * ID3 decision tree for enumerated features (values 0, 1, 2, ...): each branch
@@ -45,16 +46,6 @@ public class ID3 implements IClassifier {
 		return counts;
 	}
 
-	private static double entropy(double[] counts, double total) {
-		double entropy = 0;
-		for (double count : counts) {
-			if (count > 0) {
-				entropy -= count / total * Math.log(count / total);
-			}
-		}
-		return entropy;
-	}
-
 	private C45Node build(float[][] data, int[] classes, List<Integer> elements, boolean[] used) {
 		double[] counts = counts(classes, elements);
 		int majority = 0;
@@ -63,7 +54,7 @@ public class ID3 implements IClassifier {
 				majority = c;
 			}
 		}
-		double entropy = entropy(counts, elements.size());
+		double entropy = ContingencyTables.entropy(counts);
 		int best = -1;
 		double bestGain = 1e-10;
 		for (int f = 0; f < used.length; f++) {
@@ -72,7 +63,7 @@ public class ID3 implements IClassifier {
 			}
 			double remainder = 0;
 			for (List<Integer> part : split(data, elements, f)) {
-				remainder += part.size() * entropy(counts(classes, part), part.size());
+				remainder += part.size() * ContingencyTables.entropy(counts(classes, part));
 			}
 			if (entropy - remainder / elements.size() > bestGain) {
 				bestGain = entropy - remainder / elements.size();

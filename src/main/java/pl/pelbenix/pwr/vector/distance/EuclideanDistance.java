@@ -10,6 +10,8 @@ public class EuclideanDistance implements IDistance, Serializable {
 
 	private static final long serialVersionUID = 3517484416547911093L;
 
+	private final EuclideanSquaredDistance squared = new EuclideanSquaredDistance();
+
 	@Override
 	public float dist(float[] position1, float[] position2) {
 		return (float) distD(position1, position2);
@@ -17,22 +19,12 @@ public class EuclideanDistance implements IDistance, Serializable {
 
 	@Override
 	public double dist(double[] position1, double[] position2) {
-		double distance = 0;
-		for (int i = 0; i < position1.length; ++i) {
-			double partDistance = position1[i] - position2[i];
-			distance += partDistance * partDistance;
-		}
-		return Math.sqrt(distance);
+		return Math.sqrt(squared.dist(position1, position2));
 	}
 
 	@Override
 	public double distD(float[] position1, float[] position2) {
-		double distance = 0;
-		for (int i = 0; i < position1.length; ++i) {
-			double partDistance = position1[i] - position2[i];
-			distance += partDistance * partDistance;
-		}
-		return Math.sqrt(distance);
+		return Math.sqrt(squared.distD(position1, position2));
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import pl.pelbenix.pwr.classification.trees.c45.C45ContinuousBranch;
 import pl.pelbenix.pwr.classification.trees.c45.C45Leaf;
 import pl.pelbenix.pwr.classification.trees.c45.C45Node;
 import weka.classifiers.Classifier;
+import weka.core.ContingencyTables;
 import weka.core.Instance;
 import weka.core.Instances;
 
@@ -72,16 +73,6 @@ public class FastJ48 extends Classifier {
 		return counts;
 	}
 
-	private static double entropy(double[] counts, double total) {
-		double entropy = 0;
-		for (double count : counts) {
-			if (count > 0) {
-				entropy -= count / total * Math.log(count / total);
-			}
-		}
-		return entropy;
-	}
-
 	private static int majority(double[] counts) {
 		int best = 0;
 		for (int c = 1; c < counts.length; c++) {
@@ -126,7 +117,7 @@ public class FastJ48 extends Classifier {
 		if (total < 2 * minNumObj || counts[majority(counts)] == total) {
 			return leaf;
 		}
-		double baseEntropy = entropy(counts, total);
+		double baseEntropy = ContingencyTables.entropy(counts);
 
 		int bestAttribute = -1;
 		double bestSplit = 0, bestRatio = 0;
@@ -153,10 +144,10 @@ public class FastJ48 extends Classifier {
 				}
 				double pLeft = leftTotal / total;
 				double gain = baseEntropy - pLeft
-						* entropy(leftCounts, leftTotal) - (1 - pLeft)
-						* entropy(rightCounts, total - leftTotal);
-				double splitInfo = entropy(new double[] { leftTotal,
-						total - leftTotal }, total);
+						* ContingencyTables.entropy(leftCounts) - (1 - pLeft)
+						* ContingencyTables.entropy(rightCounts);
+				double splitInfo = ContingencyTables.entropy(new double[] {
+						leftTotal, total - leftTotal });
 				if (gain > 1e-10 && gain / splitInfo > bestRatio) {
 					bestRatio = gain / splitInfo;
 					bestAttribute = a;
