@@ -5,7 +5,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.StringTokenizer;
 
 import pl.pelbenix.pwr.basic.Sortable;
@@ -33,18 +35,26 @@ public class WebCBIR {
 
     private L1HistogramDistance distance = new L1HistogramDistance();
 
+    /** Word histograms already read, so each file is parsed once for all queries. */
+    private Map<File, IHistogram1D> histograms = new HashMap<>();
+
     public WebCBIR(String databaseRoot, String second) {
         this.database = new File(databaseRoot, "files-out");
     }
 
     protected IHistogram1D readHistogram(File file, int clusters) throws IOException {
+        if (histograms.containsKey(file)) {
+            return histograms.get(file);
+        }
         IHistogram1D histogram = new SimpleHistogram(clusters);
         StringTokenizer words = new StringTokenizer(new String(Files.readAllBytes(file.toPath())));
         while (words.hasMoreTokens()) {
             int word = Integer.parseInt(words.nextToken());
             histogram.setValue(word, histogram.getValue(word) + 1);
         }
-        return new HistogramNormalizer(histogram).apply();
+        histogram = new HistogramNormalizer(histogram).apply();
+        histograms.put(file, histogram);
+        return histogram;
     }
 
     /**
