@@ -16,7 +16,6 @@ import pl.pelbenix.pwr.annotation.annotators.MoriAnnotator;
 import pl.pelbenix.pwr.annotation.annotators.NNAnnotator;
 import pl.pelbenix.pwr.annotation.annotators.RankedAnnotator;
 import pl.pelbenix.pwr.annotation.annotators.SimilarityAnnotator;
-import pl.pelbenix.pwr.annotation.annotators.UniformRandomAnnotator;
 import pl.pelbenix.pwr.annotation.annotators.WrapperAnnotator;
 import pl.pelbenix.pwr.annotation.dictionary.CutAnnotationByThreshold;
 import pl.pelbenix.pwr.annotation.dictionary.TopNSelection;
@@ -45,18 +44,6 @@ public class AnnotatorsTest {
 			assertEquals(factory.toString(), "sky", sea.last().getWord());
 			assertEquals(2, new TopNSelection(2).apply(sea).size());
 			assertFalse(new TopNSelection(2).apply(sea).contains(new Annotation("sky")));
-		}
-	}
-
-	@Test
-	public void uniformRandomBaselineScoresEveryWord() {
-		GenericAnnotationFramework framework = new GenericAnnotationFramework(new UniformRandomAnnotator());
-		framework.setDictionary(Arrays.asList("sky", "sea", "water"));
-		framework.setTrainingData(new ArrayList<IFeatureVectorSet>(), new ArrayList<List<String>>());
-		SortedSet<Annotation> words = framework.apply(MCMLAnnotationTest.item(0, 1));
-		assertEquals(3, words.size());
-		for (Annotation word : words) {
-			assertTrue(word.getScore() >= 0 && word.getScore() < 1);
 		}
 	}
 

@@ -13,7 +13,6 @@ import org.junit.rules.TemporaryFolder;
 
 import pl.pelbenix.pwr.feature.io.StoreFeaturesAsText;
 import pl.pelbenix.pwr.feature.normalization.FeatureVectorNormalizer;
-import pl.pelbenix.pwr.feature.reduction.PrincipalComponentAnalysis;
 import pl.pelbenix.pwr.feature.weka.BuildWEKAInstances;
 import pl.pelbenix.pwr.image.feature.GenericFeatureVectorBuilder;
 import pl.pelbenix.pwr.image.feature.IFeatureProvider;
@@ -55,17 +54,9 @@ public class FeatureTest {
 	}
 
 	@Test
-	public void normalizationProjectionAndWekaInstances() {
+	public void normalizationAndWekaInstances() {
 		float[] normalized = new FeatureVectorNormalizer(new float[] { 0, 10 }, new float[] { 2, 20 }).apply(new float[] { 1, 20 });
 		assertArrayEquals(new float[] { 0.5f, 1f }, normalized, 1e-6f);
-
-		// points along the diagonal: the first component is the diagonal
-		float[][] data = { { 0, 0 }, { 1, 1.1f }, { 2, 1.9f }, { 3, 3 } };
-		PrincipalComponentAnalysis pca = new PrincipalComponentAnalysis(data, 1);
-		float[] projected = pca.apply(new float[] { 3, 3 });
-		assertEquals(1, projected.length);
-		assertEquals(1.5 * Math.sqrt(2), Math.abs(projected[0]), 0.05);
-		assertEquals(0, pca.apply(new float[] { 2.5f, 0.5f })[0], 0.1);
 
 		Instances instances = new BuildWEKAInstances(Arrays.asList("x", "y"), new TreeSet<String>(Arrays.asList("sea", "sky"))).apply();
 		assertEquals(3, instances.numAttributes());

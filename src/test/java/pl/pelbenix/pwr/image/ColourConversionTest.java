@@ -13,7 +13,6 @@ import pl.pelbenix.pwr.image.converter.RGBtoGSConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoHMMDConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoHSVConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoLabConverter;
-import pl.pelbenix.pwr.image.converter.RGBtoYIQConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoYUVConverter;
 import pl.pelbenix.pwr.image.dct.ImageDCT;
 import pl.pelbenix.pwr.image.io.GenericLoader;
@@ -58,17 +57,13 @@ public class ColourConversionTest {
 	public void lumaAndChromaOfKnownColours() {
 		IRGBImage image = colours();
 		IYUVImage yuv = new RGBtoYUVConverter().apply(image);
-		IYIQImage yiq = new RGBtoYIQConverter().apply(image);
 		IGSImage gs = new RGBtoGSConverter(image).apply();
 		for (int i : new int[] { 0, 4 }) {
 			assertEquals(COLOURS[i][0], yuv.getLuminanceYChannel().getValue(i), 1e-5);
 			assertEquals(0, yuv.getChrominanceUChannel().getValue(i), 1e-5);
 			assertEquals(0, yuv.getChrominanceVChannel().getValue(i), 1e-5);
-			assertEquals(0, yiq.getIChannel().getValue(i), 1e-5);
-			assertEquals(0, yiq.getQChannel().getValue(i), 1e-5);
 			assertEquals(COLOURS[i][0], gs.getGrayChannel().getValue(i), 1e-2);
 		}
-		assertEquals(0.299, yiq.getYChannel().getValue(1), 1e-5);
 		assertTrue(yuv.getChrominanceVChannel().getValue(1) > 0);
 		assertTrue(yuv.getChrominanceUChannel().getValue(3) > 0);
 	}

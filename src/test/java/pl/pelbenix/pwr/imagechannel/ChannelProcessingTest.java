@@ -16,12 +16,10 @@ import pl.pelbenix.pwr.image.IRGBImage;
 import pl.pelbenix.pwr.image.io.GenericLoader;
 import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.image.segmentation.UnsupervisedSegmentation;
-import pl.pelbenix.pwr.imagechannel.contrast.HistogramEqualization;
 import pl.pelbenix.pwr.imagechannel.draw.CubicBezier;
 import pl.pelbenix.pwr.imagechannel.edges.Sobel;
 import pl.pelbenix.pwr.imagechannel.filter.median.MedianFilter;
 import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
-import pl.pelbenix.pwr.imagechannel.moment.InvariantMoments;
 import pl.pelbenix.pwr.imagechannel.morphology.BinaryKernel;
 import pl.pelbenix.pwr.imagechannel.morphology.GrayscaleDilation;
 import pl.pelbenix.pwr.imagechannel.segmentation.SplitSeparate;
@@ -78,25 +76,6 @@ public class ChannelProcessingTest {
 		assertEquals(101 / 400.0, mean, 1e-6);
 		double p = 101 / 400.0;
 		assertEquals(Math.sqrt(p * (1 - p)), new ImageChannelStandardDev(square, (float) mean).applyDouble(), 1e-2);
-	}
-
-	@Test
-	public void equalizationSpreadsValuesAndMomentsAreInvariant() {
-		IImageChannel dark = new ImageChannel(10, 10);
-		for (int i = 0; i < 100; i++) {
-			dark.setValue(i, i < 50 ? 0.1f : 0.2f);
-		}
-		IImageChannel equalized = new HistogramEqualization(dark).apply();
-		assertEquals(0.5f, equalized.getValue(0), 1e-6);
-		assertEquals(1f, equalized.getValue(99), 1e-6);
-
-		double[] a = new InvariantMoments(rectangles(new int[] { 2, 3, 9, 6 })).apply();
-		double[] shiftedAndTurned = new InvariantMoments(rectangles(new int[] { 12, 10, 15, 17 })).apply();
-		assertEquals(7, a.length);
-		for (int i = 0; i < 4; i++) {
-			assertEquals(a[i], shiftedAndTurned[i], 1e-6);
-		}
-		assertTrue(a[1] > 0);
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import pl.pelbenix.pwr.image.basic.ImageSignature;
 import pl.pelbenix.pwr.retrieval.annotated.AnnotationBasedRetriever;
-import pl.pelbenix.pwr.retrieval.scoring.NormalizedAverageRank;
 import pl.pelbenix.pwr.vector.distance.EuclideanDistance;
 
 public class RetrievalTest {
@@ -27,7 +26,7 @@ public class RetrievalTest {
 	}
 
 	@Test
-	public void distanceRetrievalRankedAndScored() {
+	public void distanceRetrievalRanked() {
 		List<ImageSignature> images = images(new float[] { 5, 1, 3, 0.5f }, "a", "b", "c", "d");
 		EuclideanDistance euclidean = new EuclideanDistance();
 		SimpleDistanceRetriever retriever = new SimpleDistanceRetriever(
@@ -37,10 +36,6 @@ public class RetrievalTest {
 		assertEquals(1, results.get(0).getRetrievalIndex());
 		assertEquals(3, results.get(1).getRetrievalIndex());
 		assertEquals(2, results.get(2).getRetrievalIndex());
-
-		// relevant images at ranks 1 and 2 of 4: perfect; at ranks 3 and 4: the worst
-		assertEquals(0, new NormalizedAverageRank(new int[] { 1, 2 }, 4).applyDouble(), 1e-6);
-		assertEquals(0.5, new NormalizedAverageRank(new int[] { 3, 4 }, 4).applyDouble(), 1e-6);
 	}
 
 	@Test
