@@ -7,7 +7,8 @@ import numericalMethods.function.nmDoubleValued;
  * The function Powell's method minimizes for RegisterMI: the negative mutual
  * information between the reference and the image moved by the parameters
  * {x translation, y translation, rotation in degrees about the centre}. The
- * joint histogram is built by partial volume interpolation, so the value
+ * joint histogram takes, for each reference pixel that falls inside the image,
+ * the moved image's grey value interpolated bilinearly there, so the value
  * changes smoothly with the parameters.
  */
 public class SearchMI implements nmDoubleArrayParametrized, nmDoubleValued {
@@ -53,18 +54,14 @@ public class SearchMI implements nmDoubleArrayParametrized, nmDoubleValued {
             for(int x=0;x<width;x++){
                 double fx=cos*(x-cx)-sin*(y-cy)+cx+p[0];
                 double fy=sin*(x-cx)+cos*(y-cy)+cy+p[1];
-                int ix=(int)Math.floor(fx), iy=(int)Math.floor(fy);
+                if(fx<0||fy<0||fx>width-1||fy>height-1)
+                    continue;
+                int ix=Math.min((int)fx,width-2), iy=Math.min((int)fy,height-2);
                 double dx=fx-ix, dy=fy-iy;
-                int r=bin(reference[y*width+x]);
-                for(int j=0;j<2;j++)
-                    for(int i=0;i<2;i++){
-                        int sx=ix+i, sy=iy+j;
-                        if(sx<0||sy<0||sx>=width||sy>=height)
-                            continue;
-                        double w=(i==0?1-dx:dx)*(j==0?1-dy:dy);
-                        joint[r][bin(image[sy*width+sx])]+=w;
-                        total+=w;
-                    }
+                double v=(1-dy)*((1-dx)*image[iy*width+ix]+dx*image[iy*width+ix+1])
+                        +dy*((1-dx)*image[(iy+1)*width+ix]+dx*image[(iy+1)*width+ix+1]);
+                joint[bin(reference[y*width+x])][bin((float)v)]++;
+                total++;
             }
         if(total==0)
             return 0;

@@ -5,9 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.StringTokenizer;
 
 import pl.pelbenix.pwr.basic.Sortable;
@@ -35,26 +33,18 @@ public class WebCBIR {
 
     private L1HistogramDistance distance = new L1HistogramDistance();
 
-    /** Word histograms already read, so each file is parsed once for all queries. */
-    private Map<File, IHistogram1D> histograms = new HashMap<>();
-
     public WebCBIR(String databaseRoot, String second) {
         this.database = new File(databaseRoot, "files-out");
     }
 
     protected IHistogram1D readHistogram(File file, int clusters) throws IOException {
-        if (histograms.containsKey(file)) {
-            return histograms.get(file);
-        }
         IHistogram1D histogram = new SimpleHistogram(clusters);
         StringTokenizer words = new StringTokenizer(new String(Files.readAllBytes(file.toPath())));
         while (words.hasMoreTokens()) {
             int word = Integer.parseInt(words.nextToken());
             histogram.setValue(word, histogram.getValue(word) + 1);
         }
-        histogram = new HistogramNormalizer(histogram).apply();
-        histograms.put(file, histogram);
-        return histogram;
+        return new HistogramNormalizer(histogram).apply();
     }
 
     /**
@@ -62,7 +52,8 @@ public class WebCBIR {
      * query (the query itself included).
      */
     public List<Ordered<String>> compareAllToQuery(String queryFile, int clusters) throws IOException {
-        String ending = ".cluster_" + clusters;
+        String name = new File(queryFile).getName();
+        String ending = name.substring(name.indexOf(".png") + 4);
         IHistogram1D query = readHistogram(new File(queryFile), clusters);
         List<Ordered<String>> result = new ArrayList<>();
         for (File file : database.listFiles()) {

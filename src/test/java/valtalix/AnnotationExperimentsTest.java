@@ -44,9 +44,11 @@ public class AnnotationExperimentsTest {
 	}
 
 	@Test
-	public void queryComesFirstThenIdenticalThenDifferent() throws Exception {
+	public void queryComesFirstThenIdenticalThenDifferentOfItsTypeOnly() throws Exception {
 		File query = new File(index, "img00.png.rootsift256.cluster_10");
 		Files.copy(query.toPath(), new File(index, "copy.png.rootsift256.cluster_10").toPath());
+		// another feature type with the same K is not ranked
+		Files.copy(query.toPath(), new File(index, "img00.png.sift128.cluster_10").toPath());
 		List<WebCBIR.Ordered<String>> ranking = new WebCBIR(db.getPath(), "").compareAllToQuery(query.getPath(), 10);
 		assertEquals(21, ranking.size());
 		assertEquals(0, ranking.get(0).getValue(), 0);

@@ -10,12 +10,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import net.semanticmetadata.lire.imageanalysis.CEDD;
+import pl.pelbenix.pwr.feature.IFeatureVectorSet;
 import pl.pelbenix.pwr.feature.MutableFeatureVectorSet;
 import pl.pelbenix.pwr.image.basic.ImageSignature;
 import pl.pelbenix.pwr.retrieval.distance.DistanceFileCache;
 import pl.pelbenix.pwr.retrieval.distance.LireSignatureDistance;
+import pl.pelbenix.pwr.retrieval.distance.LocalSignatureDistance;
 import pl.pelbenix.pwr.retrieval.distance.local.HausdorffLocalDistance;
 import pl.pelbenix.pwr.retrieval.distance.local.MallowsLocalDistance;
+import pl.pelbenix.pwr.retrieval.distance.local.irm.IRMDistance;
 import pl.pelbenix.pwr.retrieval.distance.local.pdf.DiagonalGaussianDistance;
 import pl.pelbenix.pwr.vector.distance.EuclideanDistance;
 
@@ -51,7 +54,7 @@ public class LocalDistancesTest {
 	}
 
 	@Test
-	public void lireDistanceCachedInFile() {
+	public void lireDistanceAndIrmDistanceCachedInFile() {
 		BufferedImage black = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
 		BufferedImage red = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
 		for (int i = 0; i < 32 * 32; i++) {
@@ -64,31 +67,23 @@ public class LocalDistancesTest {
 			cedd.extract(pictures[i]);
 			images[i].addExternalSignature(CEDD.class.getName(), cedd);
 		}
-		LireSignatureDistance lire = new LireSignatureDistance(new CEDD()) {
-			@Override
-			public String toString() {
-				return "cedd";
-			}
-		};
+		LireSignatureDistance lire = new LireSignatureDistance(new CEDD());
+		assertEquals(0, lire.apply(images[0], images[0]), 0);
+		assertTrue(lire.apply(images[0], images[1]) > 0);
+
+		// a distance stored by one cache is found by a new cache over a new distance of the same kind
+		ImageSignature a = image("a", new float[] { 0, 0 }, new float[] { 10, 0 });
+		ImageSignature b = image("b", new float[] { 10, 1 }, new float[] { 0, 1 });
 		File folder = new File(temp.getRoot(), "cache");
-		DistanceFileCache cache = new DistanceFileCache(lire, folder);
-		assertEquals(0, cache.apply(images[0], images[0]), 0);
-		double distance = cache.apply(images[0], images[1]);
-		assertTrue(distance > 0);
+		DistanceFileCache cache = new DistanceFileCache(new LocalSignatureDistance(new IRMDistance(), "local"), folder);
+		assertEquals(1, cache.apply(a, b), 1e-6);
 		cache.storeCache();
-
-		// the stored distance is read back, not computed again
-		assertTrue(new File(folder, "cedd.cache").exists());
-		assertEquals(distance, new DistanceFileCache(new LireSignatureDistance(new CEDD()) {
+		assertEquals(1, new DistanceFileCache(new LocalSignatureDistance(new IRMDistance() {
 			@Override
-			public Double apply(ImageSignature im1, ImageSignature im2) {
-				return Double.NaN;
+			public Double apply(IFeatureVectorSet vectors1, IFeatureVectorSet vectors2) {
+				throw new AssertionError("distance computed again");
 			}
-
-			@Override
-			public String toString() {
-				return "cedd";
-			}
-		}, folder).apply(images[0], images[1]), 0);
+		}, "local"), folder).apply(a, b), 1e-6);
+		assertEquals(1, folder.list((dir, name) -> name.endsWith(".cache")).length);
 	}
 }

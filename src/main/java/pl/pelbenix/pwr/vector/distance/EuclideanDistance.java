@@ -50,4 +50,9 @@ public class EuclideanDistance implements IDistance, Serializable {
 		}
 		return (float) Math.sqrt(distance);
 	}
+
+	@Override
+	public String toString() {
+		return "EuclideanDistance";
+	}
 }

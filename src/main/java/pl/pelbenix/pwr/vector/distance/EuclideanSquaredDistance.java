@@ -39,4 +39,9 @@ public class EuclideanSquaredDistance implements IDistance, Serializable {
 	public float distF(double[] position1, double[] position2) {
 		return (float) dist(position1, position2);
 	}
+
+	@Override
+	public String toString() {
+		return "EuclideanSquaredDistance";
+	}
 }
