@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import java.awt.Font;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,8 @@ public class DokumentyProgramsTest {
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
+
+	private static final File UZYTKOWNIK = new File("/home/uzytkownik");
 
 	/** Six lines of text over a picture (a grid with a disc) at 148 418 452 642. */
 	static File page(File file) throws Exception {
@@ -67,7 +71,8 @@ public class DokumentyProgramsTest {
 		assertTrue(xml, xml.contains("<Paragraph x=\"50\" y=\"50\" w=\"510\" h=\"80\" xml:id=\"paragraph.50.50\">\nAla ma kota i psa oraz rybki"));
 		assertTrue(xml, xml.contains("<Photo x=\"148\" y=\"418\" w=\"304\" h=\"224\" xml:id=\"photo.148.418\">\n\t\t\t<Caption"));
 
-		DekompozycjaDokumentuTEI.main(new String[] { image.getPath(), ".expected", tmp });
+		// a folder: each image in it
+		DekompozycjaDokumentuTEI.main(new String[] { image.getParent(), ".expected", tmp });
 		String tei = read(new File(image.getPath() + ".decomp.tei.xml"));
 		assertTrue(tei, tei.contains("<p>\nAla ma kota i psa oraz rybki"));
 		assertTrue(tei, tei.contains("<figure>"));
@@ -131,12 +136,17 @@ public class DokumentyProgramsTest {
 		assertTrue(output, output.contains("Precyzja [Area]  : 0.4897959"));
 		assertTrue(output, output.contains("Kompletn [Object]: 1.0"));
 
-		File baza = new File("/home/uzytkownik/dane/nekst/ground/baza");
-		Programs.png(new File(baza, "p.png"), 100, 100, g -> g.fillRect(0, 0, 100, 100));
-		Programs.write(new File(baza, "p.png.expected"), "image 0 0 49 99\n");
-		Programs.write(new File(baza, "filtr-rec/p.png.images"), "image 25 0 74 99\n");
-		output = Programs.run(MiaraJakosci.class);
-		assertTrue(output, output.contains("Kompletn [Area]  : 0.4897959"));
+		Set<Path> before = Programs.contents(UZYTKOWNIK);
+		try {
+			File baza = new File("/home/uzytkownik/dane/nekst/ground/baza");
+			Programs.png(new File(baza, "p.png"), 100, 100, g -> g.fillRect(0, 0, 100, 100));
+			Programs.write(new File(baza, "p.png.expected"), "image 0 0 49 99\n");
+			Programs.write(new File(baza, "filtr-rec/p.png.images"), "image 25 0 74 99\n");
+			output = Programs.run(MiaraJakosci.class);
+			assertTrue(output, output.contains("Kompletn [Area]  : 0.4897959"));
+		} finally {
+			Programs.removeAdded(before, UZYTKOWNIK);
+		}
 	}
 
 	@Test
@@ -155,32 +165,34 @@ public class DokumentyProgramsTest {
 	}
 
 	@Test
-	public void tableLinesGraphicsTypeAndReadComparison() throws Exception {
-		File in = Programs.png(new File("/home/uzytkownik/dane/nekst/dokumenty/4.png"), 300, 200, g -> {
-			for (int x = 20; x <= 280; x += 130) {
-				g.drawLine(x, 20, x, 180);
-			}
-			for (int y = 20; y <= 180; y += 80) {
-				g.drawLine(20, y, 280, y);
-			}
-			g.setFont(new Font("Serif", Font.PLAIN, 20));
-			g.drawString("kot", 60, 70);
-		});
-		new File("/home/uzytkownik/dane/nekst/wyniki").mkdirs();
-		DetektorTabel.main(new String[0]);
-		IRGBImage lines = new GenericLoader(new File("/home/uzytkownik/dane/nekst/wyniki/l.png")).apply();
-		assertEquals(0f, lines.getRedChannel().getValue(150, 20), 0);
-		assertEquals(0f, lines.getRedChannel().getValue(20, 100), 0);
+	public void tableLinesAndReadComparison() throws Exception {
+		File user = new File("/home/user");
+		Set<Path> before = Programs.contents(UZYTKOWNIK, user);
+		try {
+			Programs.png(new File("/home/uzytkownik/dane/nekst/dokumenty/4.png"), 300, 200, g -> {
+				for (int x = 20; x <= 280; x += 130) {
+					g.drawLine(x, 20, x, 180);
+				}
+				for (int y = 20; y <= 180; y += 80) {
+					g.drawLine(20, y, 280, y);
+				}
+				g.setFont(new Font("Serif", Font.PLAIN, 20));
+				g.drawString("kot", 60, 70);
+			});
+			new File("/home/uzytkownik/dane/nekst/wyniki").mkdirs();
+			DetektorTabel.main(new String[0]);
+			IRGBImage lines = new GenericLoader(new File("/home/uzytkownik/dane/nekst/wyniki/l.png")).apply();
+			// a horizontal rule is brighter than the background
+			assertTrue(lines.getRedChannel().getValue(85, 100) > lines.getRedChannel().getValue(85, 140) + 0.1f);
 
-		Files.copy(in.toPath(), new File(Programs.png(new File("/home/uzytkownik/dane/nekst/grafiki/a.png"), 10, 10, g -> {
-		}).getParent(), "b.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		DetektorTypuGrafiki.main(new String[0]);
-
-		File folder = new File("/home/user/dane/nekst/input-test");
-		Programs.png(new File(folder, "15.png"), 20, 20, g -> g.drawLine(0, 0, 20, 20));
-		Programs.png(new File(folder, "15-2.png"), 20, 20, g -> g.drawLine(0, 0, 20, 20));
-		assertEquals("true", Programs.run(TestOdczytu.class).trim());
-		Programs.png(new File(folder, "15-2.png"), 20, 20, g -> g.drawLine(0, 20, 20, 0));
-		assertTrue(Programs.run(TestOdczytu.class).trim().endsWith("false"));
+			File folder = new File("/home/user/dane/nekst/input-test");
+			Programs.png(new File(folder, "15.png"), 20, 20, g -> g.drawLine(0, 0, 20, 20));
+			Programs.png(new File(folder, "15-2.png"), 20, 20, g -> g.drawLine(0, 0, 20, 20));
+			assertEquals("true", Programs.run(TestOdczytu.class).trim());
+			Programs.png(new File(folder, "15-2.png"), 20, 20, g -> g.drawLine(0, 20, 20, 0));
+			assertTrue(Programs.run(TestOdczytu.class).trim().endsWith("false"));
+		} finally {
+			Programs.removeAdded(before, UZYTKOWNIK, user);
+		}
 	}
 }

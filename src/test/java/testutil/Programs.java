@@ -10,9 +10,14 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -72,5 +77,29 @@ public class Programs {
 		file.getAbsoluteFile().getParentFile().mkdirs();
 		ImageIO.write(image, "png", file);
 		return file;
+	}
+
+	/** What the folders hold now, so that {@link #removeAdded} can take away what a run adds there. */
+	public static Set<Path> contents(File... folders) throws Exception {
+		Set<Path> paths = new HashSet<Path>();
+		for (File folder : folders) {
+			if (folder.exists()) {
+				try (Stream<Path> walk = Files.walk(folder.toPath())) {
+					walk.forEach(paths::add);
+				}
+			}
+		}
+		return paths;
+	}
+
+	/** Removes from the folders each file and folder that they hold now and did not hold before. */
+	public static void removeAdded(Set<Path> before, File... folders) throws Exception {
+		for (File folder : folders) {
+			if (folder.exists()) {
+				try (Stream<Path> walk = Files.walk(folder.toPath())) {
+					walk.sorted(Comparator.reverseOrder()).filter(path -> !before.contains(path)).forEach(path -> path.toFile().delete());
+				}
+			}
+		}
 	}
 }

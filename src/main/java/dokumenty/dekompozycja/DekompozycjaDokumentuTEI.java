@@ -102,7 +102,7 @@ public class DekompozycjaDokumentuTEI
             {
                 N++;
                 System.out.println("File " + N + " out of " + Images.size());
-                XDD.Decompose(CurrentFile.getAbsolutePath(), CurrentFile.getAbsolutePath() + ".decomp.xml");
+                XDD.Decompose(CurrentFile.getAbsolutePath(), CurrentFile.getAbsolutePath() + ".decomp.tei.xml");
             }
             return;
         }

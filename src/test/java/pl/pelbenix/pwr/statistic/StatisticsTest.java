@@ -7,6 +7,7 @@ import java.util.Random;
 import org.junit.Test;
 
 import pl.pelbenix.pwr.statistic.distance.BhattacharyyaDiagonalGaussianDistance;
+import pl.pelbenix.pwr.statistic.distance.BhattacharyyaMultivariateGaussianDistance;
 import pl.pelbenix.pwr.statistic.distance.WassersteinGaussianDistance;
 import pl.pelbenix.pwr.statistic.model.DiagonalGaussianPDF;
 import pl.pelbenix.pwr.statistic.model.GaussianPDF;
@@ -45,6 +46,15 @@ public class StatisticsTest {
 		GaussianPDF g1 = new GaussianPDF(new double[] { 0, 0 }, identity);
 		GaussianPDF g2 = new GaussianPDF(new double[] { 3, 4 }, identity);
 		assertEquals(5, new WassersteinGaussianDistance().applyDouble(g1, g2), 1e-6);
+
+		// the multivariate distance agrees with the diagonal one on diagonal covariances
+		DiagonalGaussianPDF c = new DiagonalGaussianPDF(new double[] { 0, 0 }, new double[] { 1, 2 });
+		DiagonalGaussianPDF d = new DiagonalGaussianPDF(new double[] { 1, 2 }, new double[] { 3, 1 });
+		assertEquals(new BhattacharyyaDiagonalGaussianDistance().applyDouble(c, d), new BhattacharyyaMultivariateGaussianDistance().applyDouble(
+				new GaussianPDF(new double[] { 0, 0 }, new double[][] { { 1, 0 }, { 0, 2 } }), new GaussianPDF(new double[] { 1, 2 }, new double[][] { { 3, 0 }, { 0, 1 } })), 1e-9);
+		// correlated: (1/8) * 1 + (1/2) * ln(2 / sqrt(3))
+		GaussianPDF correlated = new GaussianPDF(new double[] { 0, 0 }, new double[][] { { 2, 1 }, { 1, 2 } });
+		assertEquals(0.125 + 0.5 * Math.log(2 / Math.sqrt(3)), new BhattacharyyaMultivariateGaussianDistance().applyDouble(correlated, new GaussianPDF(new double[] { 1, 1 }, identity)), 1e-9);
 	}
 
 	@Test

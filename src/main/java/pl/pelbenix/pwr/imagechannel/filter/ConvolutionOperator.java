@@ -85,7 +85,8 @@ public class ConvolutionOperator extends ImageChannelMaskedOperator {
 					value += inputChannel.getValue(x, y) * maskValue;
 					factor += maskValue;
 				}
-			value /= factor;
+			if (factor != 0)
+				value /= factor;
 		}
 		return value;
 	}

@@ -24,7 +24,7 @@ public class  BhattacharyyaMultivariateGaussianDistance implements IDoubleOperat
 			return Double.NaN;
 		}
 		
-		Matrix coVar = coVar1.plus(coVar2);
+		Matrix coVar = coVar1.plus(coVar2).times(0.5);
 		double coVarDet = coVar.det();
 		if(coVarDet == 0.0){
 			return Double.NaN;
