@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,8 +38,19 @@ public class PelnerenProgramsTest {
 		assertEquals(11, lines.size());
 		assertTrue(lines.contains("40 30"));
 		assertTrue(lines.subList(6, 11).stream().anyMatch(l -> l.trim().split(" ").length == 4));
-		assertNotNull(new GenericLoader(new File(image.getPath() + ".vector.png")).apply());
-		assertNotNull(new GenericLoader(new File(image.getPath() + ".approx.png")).apply());
+		// each curve drawn in a colour of its own on black, the approximation in white
+		IRGBImage curves = new GenericLoader(new File(image.getPath() + ".vector.png")).apply();
+		for (int[] p : new int[][] { { 25, 30 }, { 60, 30 }, { 40, 20 } }) {
+			assertTrue(curves.getRedChannel().getValue(p[0], p[1]) + curves.getGreenChannel().getValue(p[0], p[1]) + curves.getBlueChannel().getValue(p[0], p[1]) > 0);
+		}
+		assertEquals(0f, curves.getRedChannel().getValue(5, 5) + curves.getGreenChannel().getValue(5, 5) + curves.getBlueChannel().getValue(5, 5), 0);
+		assertCrossDrawn(new GenericLoader(new File(image.getPath() + ".approx.png")).apply());
+	}
+
+	private static void assertCrossDrawn(IRGBImage approximation) {
+		assertEquals(1f, approximation.getRedChannel().getValue(25, 30), 0);
+		assertEquals(1f, approximation.getRedChannel().getValue(40, 20), 0);
+		assertEquals(0f, approximation.getRedChannel().getValue(5, 5), 0);
 	}
 
 	@Test
@@ -57,15 +70,33 @@ public class PelnerenProgramsTest {
 
 	@Test
 	public void hardCodedFolderMains() throws Exception {
-		File curve = Programs.png(new File("/home/uzytkownik/dane/krzywe/krzywa1.png"), 100, 60, g -> g.drawPolyline(new int[] { 10, 50, 90 }, new int[] { 50, 10, 50 }, 3));
-		String printed = Programs.run(PelnerenKrzywej.class);
-		assertTrue(printed, printed.matches("(?s).*Lamana zawiera [3-6] punktow.*"));
-		assertTrue(new File(curve.getParent(), "output-krzywa1.png").exists());
+		File uzytkownik = new File("/home/uzytkownik"), user = new File("/home/user");
+		Set<Path> before = Programs.contents(uzytkownik, user);
+		try {
+			File curve = Programs.png(new File("/home/uzytkownik/dane/krzywe/krzywa1.png"), 100, 60, g -> g.drawPolyline(new int[] { 10, 50, 90 }, new int[] { 50, 10, 50 }, 3));
+			String printed = Programs.run(PelnerenKrzywej.class);
+			assertTrue(printed, printed.matches("(?s).*Lamana zawiera [3-6] punktow.*"));
+			// the curve in red and green, the points of the polyline marked in blue (one at the apex)
+			IRGBImage output = new GenericLoader(new File(curve.getParent(), "output-krzywa1.png")).apply();
+			assertEquals(1f, output.getRedChannel().getValue(30, 30), 0);
+			assertEquals(0f, output.getRedChannel().getValue(90, 10), 0);
+			float apex = 0;
+			for (int x = 46; x <= 54; x++) {
+				for (int y = 6; y <= 14; y++) {
+					apex = Math.max(apex, output.getBlueChannel().getValue(x, y));
+				}
+			}
+			assertEquals(1f, apex, 0);
 
-		File folder = new File("/home/user/dane/nekst/diagramy/test");
-		cross(new File(folder, "a.png"));
-		PelnerenObrazu.main(new String[0]);
-		assertTrue(new File(folder, "a.png.vector").exists());
-		assertTrue(new File(folder, "a.png.approx.png").exists());
+			File folder = new File("/home/user/dane/nekst/diagramy/test");
+			cross(new File(folder, "a.png"));
+			PelnerenObrazu.main(new String[0]);
+			List<String> lines = Files.readAllLines(new File(folder, "a.png.vector").toPath());
+			assertEquals("5", lines.get(0));
+			assertTrue(lines.contains("40 30"));
+			assertCrossDrawn(new GenericLoader(new File(folder, "a.png.approx.png")).apply());
+		} finally {
+			Programs.removeAdded(before, uzytkownik, user);
+		}
 	}
 }

@@ -6,8 +6,10 @@ import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -78,11 +80,17 @@ public class WelreroProgramsTest {
 	@Test
 	public void visualizeShowsImageInWindow() throws Exception {
 		Assume.assumeFalse("needs a display (xvfb-run)", GraphicsEnvironment.isHeadless());
-		Programs.png(new File("/home/someuser/dane/nekst/dokument1.png"), 120, 90, g -> g.drawLine(0, 0, 120, 90));
-		Visualize.main(new String[0]);
-		Visualize window = (Visualize) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof Visualize).findFirst().get();
-		assertTrue(window.isVisible());
-		assertTrue(window.getContentPane().getWidth() >= 120 && window.getContentPane().getHeight() >= 90);
-		window.dispose();
+		File someuser = new File("/home/someuser");
+		Set<Path> before = Programs.contents(someuser);
+		try {
+			Programs.png(new File("/home/someuser/dane/nekst/dokument1.png"), 120, 90, g -> g.drawLine(0, 0, 120, 90));
+			Visualize.main(new String[0]);
+			Visualize window = (Visualize) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof Visualize).findFirst().get();
+			assertTrue(window.isVisible());
+			assertTrue(window.getContentPane().getWidth() >= 120 && window.getContentPane().getHeight() >= 90);
+			window.dispose();
+		} finally {
+			Programs.removeAdded(before, someuser);
+		}
 	}
 }

@@ -2,6 +2,8 @@ package zenredex;
 
 import static org.junit.Assert.*;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import pelneren.Graf;
@@ -53,7 +55,15 @@ public class GramatykaTest {
 	public void diagramOfTwoBlocksJoinedByLine() {
 		Graf graf = dwaProstokaty(true);
 		int start = wezel(graf, 60, 20);
-		assertFalse(new DiagramBlokowy().akceptuj(new Produkt(start, null), new GrafAdv(graf)).isEmpty());
+		Produkt korzen = new Produkt(start, null);
+		List<Produkt> rozbiory = new DiagramBlokowy().akceptuj(korzen, new GrafAdv(graf));
+		// one parse: round the first block, along the line, round the second block to its node on the line
+		assertEquals(1, rozbiory.size());
+		List<Integer> wezly = rozbiory.get(0).nodes(korzen);
+		assertEquals(wezel(graf, 100, 20), (int) wezly.get(wezly.size() - 1));
+		for (int[] rog : new int[][] { { 0, 0 }, { 100, 0 }, { 160, 0 }, { 160, 40 }, { 100, 40 } }) {
+			assertTrue(wezly.contains(wezel(graf, rog[0], rog[1])));
+		}
 
 		graf = dwaProstokaty(false);
 		start = wezel(graf, 60, 20);

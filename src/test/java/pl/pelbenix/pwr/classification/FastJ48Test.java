@@ -15,7 +15,7 @@ import weka.core.Instances;
 public class FastJ48Test {
 
 	@Test
-	public void separableSetGivesOneSplitTree() throws Exception {
+	public void separableSetGivesOneSplitTreeAndNoiseIsPruned() throws Exception {
 		FastVector attributes = new FastVector();
 		attributes.addElement(new Attribute("noise"));
 		attributes.addElement(new Attribute("x"));
@@ -42,5 +42,17 @@ public class FastJ48Test {
 			assertEquals(data.instance(i).classValue(), tree.classifyInstance(data.instance(i)), 0);
 		}
 		assertEquals(1, root.makeDecision(new float[] { 0, 7.5f }));
+
+		// the noise at x = 3 and 5 is not learned: the subtree under x <= 9.5 is pruned to a leaf
+		String labels = "00010100001111111111";
+		Instances noisy = new Instances(data, labels.length());
+		for (int i = 0; i < labels.length(); i++) {
+			noisy.add(new Instance(1, new double[] { 0, i, labels.charAt(i) - '0' }));
+		}
+		tree.buildClassifier(noisy);
+		root = (C45ContinuousBranch) tree.makeDecissionTree();
+		assertEquals(9.5, root.getSplitValue(), 1e-9);
+		assertEquals(0, ((C45Leaf) root.getLeftNode()).getResultingClass());
+		assertEquals(0, tree.classifyInstance(noisy.instance(3)), 0);
 	}
 }

@@ -89,20 +89,20 @@ public class ColourConversionTest {
 	}
 
 	@Test
-	public void dctOfFlatImageHasOnlyDcEnergy() {
+	public void dctOfFlatImageHasOnlyQuantizedDcEnergy() {
 		IRGBImage image = new RGBImage(16, 16);
 		for (int i = 0; i < 256; i++) {
 			image.getRedChannel().setValue(i, 0.8f);
 			image.getGreenChannel().setValue(i, 0.8f);
 			image.getBlueChannel().setValue(i, 0.8f);
 		}
-		IImageChannel dct = new ImageDCT(100).apply(new RGBtoYUVConverter().apply(image));
+		IImageChannel dct = new ImageDCT(50).apply(new RGBtoYUVConverter().apply(image));
 		float zero = 1024 / 2048f;
 		for (int x = 0; x < 16; x++) {
 			for (int y = 0; y < 16; y++) {
 				if (x % 8 == 0 && y % 8 == 0) {
-					// (0.8 * 255 - 128) * 8 = 608
-					assertEquals((608 + 1024) / 2048f, dct.getValue(x, y), 1e-3);
+					// (0.8 * 255 - 128) * 8 = 608, over the quality 50 divisor 16: 38
+					assertEquals((38 + 1024) / 2048f, dct.getValue(x, y), 1e-6);
 				} else {
 					assertEquals(zero, dct.getValue(x, y), 1e-6);
 				}

@@ -2,11 +2,14 @@ package pl.pelbenix.pwr.clustering.basic;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import pl.pelbenix.pwr.classification.NearestNeighborClassifier;
 import pl.pelbenix.pwr.clustering.WekaClustering;
 import pl.pelbenix.pwr.vector.distance.EuclideanDistance;
+import testutil.Programs;
 import weka.clusterers.SimpleKMeans;
 
 public class ClusteringTest {
@@ -22,13 +25,18 @@ public class ClusteringTest {
 	}
 
 	@Test
-	public void kMeansSeparatesTwoGroups() {
+	public void kMeansSeparatesTwoGroups() throws Exception {
 		KMeans kMeans = new KMeans(2);
 		kMeans.random.setSeed(1);
 		int[] clusters = kMeans.cluster(TWO_GROUPS);
 		assertTwoGroups(clusters);
 		assertEquals(clusters[5], kMeans.getCluster(new float[] { 12, 12 }));
-		KMeans.main(new String[0]);
+
+		// the demo prints each of its ten values in exactly one of four clusters
+		String printed = Programs.run(KMeans.class);
+		assertEquals(4, printed.split("Cluster ").length - 1);
+		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 },
+				Arrays.stream(printed.split("\n")).filter(line -> line.contains(" -- ")).mapToInt(line -> Integer.parseInt(line.split(" ")[0])).sorted().toArray());
 	}
 
 	@Test
