@@ -147,12 +147,12 @@ public class DetektorGrafikiSzkielet {
 	 * @return
 	 */
 	private boolean czyPokrywa(int[] box1, int[] box2) {
-		// Sprawdzenie, czy ktorys wierzcholek box2 jest
-		// wewnatrz box1.
-		if ((czyWewnatrz(box1, box2[0], box2[1])) ||
-				(czyWewnatrz(box1, box2[0], box2[3])) ||
-				(czyWewnatrz(box1, box2[2], box2[1])) ||
-				(czyWewnatrz(box1, box2[2], box2[3]))) {
+		// Sprawdzenie, czy przedzialy box1 i box2 zachodza
+		// na siebie w obu osiach.
+		if ((box1[0] <= box2[2]) &&
+				(box2[0] <= box1[2]) &&
+				(box1[1] <= box2[3]) &&
+				(box2[1] <= box1[3])) {
 			return true;
 		}
 		return false;

@@ -34,6 +34,7 @@ public class Element {
 		if (napisy.length != 5) {
 			return null;
 		}
+		for (int i = 1; i < 5; i++) if (!napisy[i].matches("[-+]?\\d+")) return null;
 
 		String typ  = napisy[0];
 		int xTop    = Integer.parseInt(napisy[1]);

@@ -57,8 +57,23 @@ public class DokumentyProgramsTest {
 	public void graphicsDetectorFindsPictureOnPage() throws Exception {
 		File in = new File(temp.getRoot(), "in"), out = temp.newFolder("out");
 		page(new File(in, "page.png"));
+		// a grid that dips into a cup: the boxes overlap, no corner of the cup's inside the grid's
+		Programs.png(new File(in, "cup.png"), 600, 800, g -> {
+			g.setFont(new Font("Serif", Font.PLAIN, 22));
+			for (int i = 0; i < 12; i++) {
+				g.drawString("Ala ma kota i psa oraz rybki, a Ola ma kota", 30, 40 + i * 28);
+			}
+			for (int x = 250; x <= 330; x += 20) {
+				g.drawLine(x, 380, x, 620);
+			}
+			for (int y = 380; y <= 620; y += 20) {
+				g.drawLine(250, y, 330, y);
+			}
+			g.drawPolyline(new int[] { 150, 150, 450, 450 }, new int[] { 560, 700, 700, 560 }, 4);
+		});
 		DetektorGrafikiSzkielet.main(new String[] { in.getPath(), out.getPath() });
 		assertEquals("Image 148 418 452 642", read(new File(out, "page.png.images")).trim());
+		assertEquals("Image 148 378 452 702", read(new File(out, "cup.png.images")).trim());
 	}
 
 	@Test
@@ -72,10 +87,17 @@ public class DokumentyProgramsTest {
 		assertTrue(xml, xml.contains("<Photo x=\"148\" y=\"418\" w=\"304\" h=\"224\" xml:id=\"photo.148.418\">\n\t\t\t<Caption"));
 
 		// a folder: each image in it
+		File marks = Programs.png(temp.newFile("marks.png"), 600, 120, g -> {
+			g.setFont(new Font("Serif", Font.PLAIN, 28));
+			g.drawString("Ala ma kota <i> psa", 40, 70);
+		});
+		Programs.write(new File(marks.getPath() + ".expected"), "paragraph 30 30 570 100\n");
 		DekompozycjaDokumentuTEI.main(new String[] { image.getParent(), ".expected", tmp });
 		String tei = read(new File(image.getPath() + ".decomp.tei.xml"));
 		assertTrue(tei, tei.contains("<p>\nAla ma kota i psa oraz rybki"));
 		assertTrue(tei, tei.contains("<figure>"));
+		tei = read(new File(marks.getPath() + ".decomp.tei.xml"));
+		assertTrue(tei, tei.contains("Ala ma kota &lt;i&gt; psa"));
 	}
 
 	@Test
@@ -87,9 +109,28 @@ public class DokumentyProgramsTest {
 		page(new File(folder, "a.png"));
 		Programs.write(new File(folder, "a.png.expected"), "paragraph 50 50 300 130\nparagraph 320 50 560 130\nparagraph 50 140 300 310\nline 310 50 312 310\n");
 		Programs.write(new File(folder, "a.png.order"), "a 50 50 300 130\nc 320 50 560 130\nb 50 140 300 310\nline 310 50 312 310\n");
+		// a photo across the column gap blocks the vertical cut: both upper paragraphs come first
+		page(new File(folder, "b.png"));
+		Programs.write(new File(folder, "b.png.expected"), "paragraph 50 50 300 130\nparagraph 320 50 560 130\nparagraph 50 140 300 310\nphoto 280 200 340 300\n");
+		Programs.write(new File(folder, "b.png.order"), "a 50 50 300 130\nb 320 50 560 130\nc 50 140 300 310\nphoto 280 200 340 300\n");
+		// a photo across the line under the upper paragraphs blocks the horizontal cut: they go by height
+		page(new File(folder, "c.png"));
+		Programs.write(new File(folder, "c.png.expected"), "paragraph 50 60 300 130\nparagraph 320 50 560 130\nparagraph 100 140 560 310\nphoto 400 100 500 200\n");
+		Programs.write(new File(folder, "c.png.order"), "b 50 60 300 130\na 320 50 560 130\nc 100 140 560 310\nphoto 400 100 500 200\n");
+		// twelve paragraphs in reverse: an edit distance of ten or more
+		StringBuilder expected = new StringBuilder(), order = new StringBuilder();
+		for (int i = 0; i < 12; i++) {
+			expected.append("paragraph 50 " + (50 + 60 * i) + " 500 " + (100 + 60 * i) + "\n");
+			order.append((char) ('l' - i) + " 50 " + (50 + 60 * i) + " 500 " + (100 + 60 * i) + "\n");
+		}
+		page(new File(folder, "d.png"));
+		Programs.write(new File(folder, "d.png.expected"), expected.toString());
+		Programs.write(new File(folder, "d.png.order"), order.toString());
 		String output = Programs.runIn(temp.getRoot(), SzeregowanieParagrafow.class);
 		assertTrue(output, output.contains("Sorted order:  abc"));
-		assertTrue(output, output.contains("Files processed correctly: 1 out of 1"));
+		assertFalse(output, output.contains("Sorted order:  acb") || output.contains("Sorted order:  bac"));
+		assertTrue(output, output.contains("Edit distance = 9+:        1"));
+		assertTrue(output, output.contains("Files processed correctly: 3 out of 4"));
 	}
 
 	@Test
@@ -114,8 +155,11 @@ public class DokumentyProgramsTest {
 		});
 		ImageVectorizationApplication.main(new String[] { table.getPath() });
 		ImageVectorizationApplication.main(new String[] { curve.getPath() });
+		// a lone straight line: a graph with no area
+		Programs.write(new File(temp.getRoot(), "line.png.vector"), "2\n20 50\n200 50\n1\n0\n");
 		Programs.runIn(temp.getRoot(), VectorGraph.class, temp.getRoot().getPath(), "0.5", "0.3");
 		List<String> log = Files.readAllLines(new File(temp.getRoot(), "log.txt").toPath());
+		assertTrue(log.toString(), log.contains("line.png.vector => other"));
 		assertTrue(log.toString(), log.contains("table.png.vector => table"));
 		assertTrue(log.toString(), log.contains("curve.png.vector => other"));
 	}
@@ -131,10 +175,22 @@ public class DokumentyProgramsTest {
 		assertTrue(output, output.contains("Total precision: 0.5"));
 		assertTrue(output, output.contains("Total recall:    0.5"));
 
-		Files.copy(new File(data, "p.png.images").toPath(), new File(results, "p.png.images").toPath());
+		// a line that is no element is passed over
+		Programs.write(new File(results, "p.png.images"), "image 25 0 74 99\nimage 1 2 x 4\n");
 		output = Programs.run(dokumenty.test.MiaraJakosci.class, data.getPath(), results.getPath(), ".images", "image");
 		assertTrue(output, output.contains("Precyzja [Area]  : 0.4897959"));
 		assertTrue(output, output.contains("Kompletn [Object]: 1.0"));
+
+		// q: expected but nothing detected, a recall of 0; w: no dark pixel in either region
+		Programs.png(new File(data, "q.png"), 100, 100, g -> g.fillRect(0, 0, 100, 100));
+		Programs.write(new File(data, "q.png.expected"), "image 0 0 49 99\n");
+		Programs.write(new File(data, "q.png.images"), "text 0 0 49 99\n");
+		Programs.png(new File(data, "w.png"), 100, 100, g -> {});
+		Programs.write(new File(data, "w.png.expected"), "image 0 0 49 99\n");
+		Programs.write(new File(data, "w.png.images"), "image 0 0 49 99\n");
+		output = Programs.run(ThresholdAccuracyTest.class, data.getPath(), "RULESA", "image");
+		assertTrue(output, output.contains("Total precision: 0.25\n"));
+		assertTrue(output, output.contains("Total recall:    0.16666667"));
 
 		Set<Path> before = Programs.contents(UZYTKOWNIK);
 		try {

@@ -428,6 +428,7 @@ public class DekompozycjaDokumentu {
             new GenericSaver(Temp, new File(TempFolder+"temp.png")).apply();
             //Trying to call an invocation of Tesseract with cmd commands
             try {
+                new File(TempFolder+"temp.txt").delete();
                 Process OCR = Runtime.getRuntime().exec(OCRExec);
                 OCR.waitFor();
                 //Trying to read a file
@@ -435,6 +436,7 @@ public class DekompozycjaDokumentu {
                 while(ReadFile.hasNextLine()) {
                     Return += "\n"+ReadFile.nextLine();
                 }
+                ReadFile.close();
                 //Status
                 System.out.println("Ok!");
             } catch(Exception Ex) {

@@ -683,7 +683,8 @@ public class DekompozycjaDokumentuTEI
         try
         {
             // ---
-            // Wywolanie Tesseracta
+            // Wywolanie Tesseracta (bez wyniku poprzedniego elementu)
+            new File(TempFolder + "temp.txt").delete();
             Process OCR = Runtime.getRuntime().exec(OCRExec);
             OCR.waitFor();
 
@@ -694,6 +695,7 @@ public class DekompozycjaDokumentuTEI
             {
                 Return += "\n" + ReadFile.nextLine();
             }
+            ReadFile.close();
             System.out.println("Ok!");
         }
         catch (Exception Ex)
@@ -701,6 +703,12 @@ public class DekompozycjaDokumentuTEI
             System.out.println("TESSERACT OR IO ERROR!");
             Return = "TESSERACT OR IO ERROR!";
         }
+        
+        // ---
+        // Znaki specjalne XML ('&' najpierw)
+        Return = Return.replaceAll("&", "&amp;");
+        Return = Return.replaceAll("<", "&lt;");
+        Return = Return.replaceAll(">", "&gt;");
         
         return Return;
     }
@@ -883,12 +891,12 @@ public class DekompozycjaDokumentuTEI
         String Return = "";
         
         Return += E.pobierzPudelko()[0];
-        Return += "/n";
+        Return += "\n";
         Return += E.pobierzPudelko()[1];
-        Return += "/n";
+        Return += "\n";
 
         Return += (E.pobierzPudelko()[2] - E.pobierzPudelko()[0]);
-        Return += "/n";
+        Return += "\n";
         Return += (E.pobierzPudelko()[3] - E.pobierzPudelko()[1]);
         
         return Return;

@@ -282,13 +282,13 @@ public class SzeregowanieParagrafow
 				{
 					for (Element Try : OtherElements) 
 					{
-						if (Current.pobierzTyp().toLowerCase().equals(Line)
-								&& Bounds[0] > Try.pobierzPudelko()[2] 
-								&& Bounds[2] < Try.pobierzPudelko()[0]
-								&& Bounds[1] > Try.pobierzPudelko()[3] 
-								&& Bounds[3] < Try.pobierzPudelko()[1]
-								&& Current.pobierzPudelko()[1] >= Try.pobierzPudelko()[3]
-								&& Current.pobierzPudelko()[3] <= Try.pobierzPudelko()[1]) 
+						if (!Try.pobierzTyp().toLowerCase().equals(Line)
+								&& Bounds[0] < Try.pobierzPudelko()[2] 
+								&& Bounds[2] > Try.pobierzPudelko()[0]
+								&& Bounds[1] < Try.pobierzPudelko()[3] 
+								&& Bounds[3] > Try.pobierzPudelko()[1]
+								&& Temp < Try.pobierzPudelko()[2]
+								&& Temp >= Try.pobierzPudelko()[0]) 
 						{
 							Found = false;
 							break;
@@ -327,10 +327,10 @@ public class SzeregowanieParagrafow
 				{
 					for (Element Try : OtherElements) 
 					{
-						if (Bounds[0] > Try.pobierzPudelko()[2] 
-								&& Bounds[2] < Try.pobierzPudelko()[0]
-								&& Bounds[1] > Try.pobierzPudelko()[3] 
-								&& Bounds[3] < Try.pobierzPudelko()[1]
+						if (Bounds[0] < Try.pobierzPudelko()[2] 
+								&& Bounds[2] > Try.pobierzPudelko()[0]
+								&& Bounds[1] < Try.pobierzPudelko()[3] 
+								&& Bounds[3] > Try.pobierzPudelko()[1]
 								&& Temp < Try.pobierzPudelko()[3]
 								&& Temp >= Try.pobierzPudelko()[1]) 
 						{
@@ -470,7 +470,7 @@ public class SzeregowanieParagrafow
 				int EditDistance = LevenshteinDistance.damlev(OrderText, CurrentCorrectOrder);
 				TotalEditDistance += EditDistance;
 				
-				DistanceMatrix[EditDistance]++;
+				DistanceMatrix[Math.min(EditDistance, DistanceMatrix.length - 1)]++;
 				
 				System.out.println("\t\tSorted order:  "+OrderText);
 				System.out.println("\t\tCorrect order: "+CurrentCorrectOrder);
@@ -494,7 +494,7 @@ public class SzeregowanieParagrafow
 		for (int i=0; i<10; i++)
 		{
 			if (DistanceMatrix[i]>0)
-				System.out.println("Edit distance = "+i+":         "+DistanceMatrix[i]);
+				System.out.println("Edit distance = "+i+(i < DistanceMatrix.length - 1 ? ":         " : "+:        ")+DistanceMatrix[i]);
 		}		
 	}
 	

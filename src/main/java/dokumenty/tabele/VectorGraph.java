@@ -50,7 +50,7 @@ public class VectorGraph
 		}
 		catch(Exception Ex)
 		{
-			Ex.printStackTrace();
+			throw new RuntimeException(FromFile, Ex);
 		}
 		
 		System.out.println("\tGraph loaded...");
@@ -66,7 +66,7 @@ public class VectorGraph
 		Graphs = new VectorSubGraph[SubGraphs.size()];
 		for(int i = 0; i < Graphs.length; i++) Graphs[i] = new VectorSubGraph(SubGraphs.get(i));
 		
-		int MaxSize = 0;
+		int MaxSize = -1;
 		for(int i = 0; i < Graphs.length; i++)
 		{
 			if(Graphs[i].Size > MaxSize)
@@ -351,10 +351,9 @@ public class VectorGraph
 		
 		File[] AllFiles = new File(BasePath).listFiles();
 		
-		try
+		try (FileWriter Stream = new FileWriter("log.txt");
+			BufferedWriter Out = new BufferedWriter(Stream))
 		{
-			FileWriter Stream = new FileWriter("log.txt");
-			BufferedWriter Out = new BufferedWriter(Stream);
 			
 			for(File F : AllFiles)
 			{

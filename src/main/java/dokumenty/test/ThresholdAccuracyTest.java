@@ -117,6 +117,10 @@ public class ThresholdAccuracyTest
             {
 				Precision = 0f;
 			}
+			if (TP + FN == 0)
+            {
+				Recall = 0f;
+			}
 		}
 
 		public float GetPrecision()
@@ -298,17 +302,17 @@ public class ThresholdAccuracyTest
 				} else if (FilteredExpectedElements.size() == 0)
                 {
 					System.out.println("\t\tNo expected elements found");
-					CurrentScore = new FScore(Float.NaN, 0f);
-					Recall += CurrentScore.GetRecall();
-					RecallNum++;
+					CurrentScore = new FScore(0f, Float.NaN);
+					Precision += CurrentScore.GetPrecision();
+					PrecisionNum++;
 
 
 				} else
                 {
 					System.out.println("\t\tNo result elements found");
-					CurrentScore = new FScore(0f, Float.NaN);
-					Precision += CurrentScore.GetPrecision();
-					PrecisionNum++;
+					CurrentScore = new FScore(Float.NaN, 0f);
+					Recall += CurrentScore.GetRecall();
+					RecallNum++;
 
 				}
 			} else
