@@ -17,6 +17,10 @@ public class OWLDescription {
 		this.expression = expression;
 	}
 
+	public boolean isAnonymous() {
+		return expression.isAnonymous();
+	}
+
 	public OWLClass asOWLClass() {
 		return new OWLClass(expression.asOWLClass());
 	}

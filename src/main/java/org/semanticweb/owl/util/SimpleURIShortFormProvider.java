@@ -16,7 +16,7 @@ public class SimpleURIShortFormProvider implements URIShortFormProvider {
 			return rendering;
 		}
 		String path = uri.getPath();
-		if (path != null){
+		if (path != null && path.length() > 0 && !path.endsWith("/")){
 			int lastSeparatorIndex = path.lastIndexOf("/");
 			return path.substring(lastSeparatorIndex + 1);
 		}

@@ -11,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.semanticweb.owl.model.OWLOntology;
+import org.semanticweb.owl.util.SimpleURIShortFormProvider;
 
 import pl.pelbenix.pwr.annotation.processor.OWLAnnotationConflictResolver;
 import pl.pelbenix.pwr.annotation.processor.OWLAnnotationProcessingChain;
@@ -26,14 +27,19 @@ public class OntologyAnnotationTest {
 
 	@Test
 	public void ontologyRaisesSuperclassAndSuppressesDisjointWord() throws Exception {
-		File file = Programs.write(new File(temp.getRoot(), "scene.owl"), "<?xml version=\"1.0\"?>\n"
+		// a name with a space; sea is also near something, sky disjoint with a union
+		File file = Programs.write(new File(temp.getRoot(), "scene one.owl"), "<?xml version=\"1.0\"?>\n"
 				+ "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
 				+ " xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\""
 				+ " xml:base=\"http://example.org/scene\">\n"
 				+ "<owl:Ontology rdf:about=\"http://example.org/scene\"/>\n"
 				+ "<owl:Class rdf:about=\"#water\"/>\n"
-				+ "<owl:Class rdf:about=\"#sea\"><rdfs:subClassOf rdf:resource=\"#water\"/></owl:Class>\n"
-				+ "<owl:Class rdf:about=\"#sky\"><owl:disjointWith rdf:resource=\"#sea\"/></owl:Class>\n"
+				+ "<owl:ObjectProperty rdf:about=\"#near\"/>\n"
+				+ "<owl:Class rdf:about=\"#sea\"><rdfs:subClassOf rdf:resource=\"#water\"/><rdfs:subClassOf><owl:Restriction>"
+				+ "<owl:onProperty rdf:resource=\"#near\"/><owl:someValuesFrom rdf:resource=\"#water\"/></owl:Restriction></rdfs:subClassOf></owl:Class>\n"
+				+ "<owl:Class rdf:about=\"#sky\"><owl:disjointWith rdf:resource=\"#sea\"/><owl:disjointWith><owl:Class>"
+				+ "<owl:unionOf rdf:parseType=\"Collection\"><owl:Class rdf:about=\"#grass\"/><owl:Class rdf:about=\"#water\"/></owl:unionOf>"
+				+ "</owl:Class></owl:disjointWith></owl:Class>\n"
 				+ "</rdf:RDF>\n");
 		OWLOntology ontology = new OWLOntologyLoader().apply(file.getAbsoluteFile());
 		assertNotNull(ontology);
@@ -52,5 +58,9 @@ public class OntologyAnnotationTest {
 		assertEquals("(water,0.5)", result.next().toString());
 		assertEquals("(grass,0.05)", result.next().toString());
 		assertEquals("(sea,0.0)", result.next().toString());
+
+		// a name with no fragment: the path's last part, or the whole URI where that is empty
+		assertEquals("sea", new SimpleURIShortFormProvider().getShortForm(java.net.URI.create("http://example.org/sea")));
+		assertEquals("http://example.org/", new SimpleURIShortFormProvider().getShortForm(java.net.URI.create("http://example.org/")));
 	}
 }

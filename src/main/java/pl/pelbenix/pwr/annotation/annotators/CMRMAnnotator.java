@@ -2,6 +2,7 @@ package pl.pelbenix.pwr.annotation.annotators;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import pl.pelbenix.pwr.annotation.IAnnotator;
 import pl.pelbenix.pwr.annotation.IAnnotatorFactory;
@@ -178,7 +179,7 @@ public class CMRMAnnotator implements IAnnotator, IAnnotatorFactory {
     }
 
     public int getJ(int j) {
-        return imageAnnotations.get(j).size() + blobs.get(j).length;
+        return imageAnnotations.get(j).size() + IntStream.of(blobs.get(j)).sum();
     }
 
     public int getT() {
@@ -202,7 +203,8 @@ public class CMRMAnnotator implements IAnnotator, IAnnotatorFactory {
             for (int w = 0; w < caption.size(); w++) {
                 String word = caption.get(w);
                 int dictIndex = words.indexOf(word);
-                wordCountsPrecalc[dictIndex]++;
+                if (dictIndex >= 0)
+                    wordCountsPrecalc[dictIndex]++;
             }
         }
     }
@@ -258,7 +260,7 @@ public class CMRMAnnotator implements IAnnotator, IAnnotatorFactory {
             for (int b = 0; b < blobCount; b++) {
                 if (testBlobs[b] > 0) {
                     double pbj = getPbJ(b, j);
-                    pb = pb * pbj * testBlobs[b];
+                    pb = pb * Math.pow(pbj, testBlobs[b]);
                 }
                 pbCache[j] = pb; // CMRM1
             }

@@ -115,7 +115,7 @@ public class CRMAnnotator implements IAnnotator, IAnnotatorFactory {
             double kernel = this.kernel.applyDouble(tAr);
             sum += kernel;
         }
-        return sum;
+        return sum / trainingData.get(j).size();
     }
 
     @Override

@@ -114,7 +114,9 @@ public class WrapperAnnotator implements IAnnotator, IAnnotatorFactory {
 				List<String> annotation = testAnnotations.get(image);
 				for (String word : annotation) {
 					int index = this.dictionary.indexOf(word);
-					words[image][index] = true;
+					if (index >= 0) {
+						words[image][index] = true;
+					}
 				}
 
 				// uses auxiliary arrays + gradient descend

@@ -114,7 +114,7 @@ public class WrapperLinearFunction implements IFunction {
 				double r = rValue(w, vector);
 				if (r < e) {
 					double dR = rDelta(w, vector, dOV);
-					grad[w] = (2 * (r - e) * dR) / (e * e);
+					grad[w] = (2 * (r - e) * dR) / (e * e) / results.length;
 				}
 			}
 		}

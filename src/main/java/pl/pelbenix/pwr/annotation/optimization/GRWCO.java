@@ -330,13 +330,15 @@ public class GRWCO implements IAnnotatorOptimizer {
         for (int i = 0; i < annotations.size(); i++) {
             for (String word : annotations.get(i)) {
                 int index = dictionary.indexOf(word);
-                expected[index]++;
+                if (index >= 0) {
+                    expected[index]++;
+                }
             }
         }
 
         int iter = 0; // how many iterations carried
         double[][] calculatedProbs = new double[annotations.size()][dictionary.size()];
-        int[] indexes = new int[dictionary.size()];
+        int[] indexes = new int[dictionary.size() + 1];
 
         // calculate it all until stop or termination criterion reached
         while (!stop && iter < maxEvals) {

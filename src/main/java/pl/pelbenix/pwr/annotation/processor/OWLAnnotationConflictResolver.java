@@ -24,6 +24,9 @@ public class OWLAnnotationConflictResolver implements IOperator2P<double[], doub
 			}
 			Set<OWLDescription> disjointDescriptions = word.getDisjointClasses(ontology);
 			for(OWLDescription description: disjointDescriptions) {
+				if (description.isAnonymous()) {
+					continue;
+				}
 				OWLClass disjointClass = description.asOWLClass();
 				int matchingIndex = -1;
 				for(int j = 0; j < words.length; j++) {

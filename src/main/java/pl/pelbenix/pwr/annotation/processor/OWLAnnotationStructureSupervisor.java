@@ -24,6 +24,9 @@ public class OWLAnnotationStructureSupervisor implements IOperator2P<double[], d
 			}
 			Set<OWLDescription> superDescriptions = word.getSuperClasses(ontology);
 			for(OWLDescription description: superDescriptions) {
+				if (description.isAnonymous()) {
+					continue;
+				}
 				OWLClass superClass = description.asOWLClass();
 				int matchingIndex = -1;
 				for(int j = 0; j < words.length; j++) {

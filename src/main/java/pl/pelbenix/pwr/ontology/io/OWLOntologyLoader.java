@@ -17,7 +17,7 @@ public class OWLOntologyLoader implements IOperator1P<OWLOntology, File>
         try 
         {
             OWLOntologyManager manager = OWLManager.createOWLOntologyManager();
-            URI physicalURI = URI.create("file:///" + file.getPath());
+            URI physicalURI = file.getAbsoluteFile().toURI();
             OWLOntology ontology = manager.loadOntologyFromPhysicalURI(physicalURI);
             
             return ontology;
