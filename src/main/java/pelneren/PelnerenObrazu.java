@@ -599,6 +599,10 @@ public class PelnerenObrazu {
     public static void main(String[] args) {
 
         PelnerenObrazu w = new PelnerenObrazu();
+        if (args.length > 0) {
+            w.przetworz(args);
+            return;
+        }
 
         File folder = new File("/home/user/dane/nekst/diagramy/test");
         List<File> obrazy = new ImageFolderScanner().apply(folder);

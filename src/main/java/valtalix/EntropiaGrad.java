@@ -166,8 +166,8 @@ public class EntropiaGrad {
             for (int d = 0; d < dane.length; d++) {
                 double l = liniowy(dane[d], wagi);
                 double f = aktywacja(l);
-                double g = aktywacjaPrim(l);
-                double h = aktywacjaBis(l);
+                double g = aktywacjaPrim(l) * mnoznik;
+                double h = aktywacjaBis(l) * mnoznik * mnoznik;
                 if (klasy[d] > 0) {
                     p++;
                 } else {

@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 public class GradientEntropyDataExtractor {
@@ -15,7 +16,7 @@ public class GradientEntropyDataExtractor {
     private static List<Integer> GetAnnotationsFromFile(File file) throws Exception {
         List<Integer> list = new LinkedList<>();
         BufferedReader readFile = new BufferedReader(new FileReader(file));
-        StringTokenizer Tokens = new StringTokenizer(readFile.readLine());
+        StringTokenizer Tokens = new StringTokenizer(Objects.toString(readFile.readLine(), ""));
         while (Tokens.hasMoreTokens())
             list.add(Integer.parseInt(Tokens.nextToken()));
         readFile.close();

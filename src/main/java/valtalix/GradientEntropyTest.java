@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 public class GradientEntropyTest {
@@ -13,7 +14,7 @@ public class GradientEntropyTest {
     private static List<Integer> GetAnnotationsFromFile(File file) throws Exception {
         List<Integer> list = new LinkedList<>();
         BufferedReader readFile = new BufferedReader(new FileReader(file));
-        StringTokenizer Tokens = new StringTokenizer(readFile.readLine());
+        StringTokenizer Tokens = new StringTokenizer(Objects.toString(readFile.readLine(), ""));
         while (Tokens.hasMoreTokens())
             list.add(Integer.parseInt(Tokens.nextToken()));
         readFile.close();

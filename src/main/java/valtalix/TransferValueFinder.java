@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 public class TransferValueFinder {
@@ -60,7 +61,7 @@ public class TransferValueFinder {
                 BufferedReader TempRead = new BufferedReader(new FileReader(AnnotFile));
                 AnnotLine = TempRead.readLine();
                 TempRead.close();
-                AnnotTokens = new StringTokenizer(AnnotLine, " ");
+                AnnotTokens = new StringTokenizer(Objects.toString(AnnotLine, ""), " ");
                 
                 System.out.print("Processing: " + FileName);
                 while(AnnotTokens.hasMoreTokens()) {
@@ -92,6 +93,7 @@ public class TransferValueFinder {
                 Line = Reader.readLine();
                 
             }
+            Reader.close();
             
             System.out.println("Done");
             System.out.println();

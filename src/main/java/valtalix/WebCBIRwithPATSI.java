@@ -55,7 +55,7 @@ public class WebCBIRwithPATSI extends WebCBIR {
 
     private static List<Integer> readAnnotations(File file) throws IOException {
         List<Integer> list = new ArrayList<>();
-        StringTokenizer tokens = new StringTokenizer(Files.readAllLines(file.toPath()).get(0));
+        StringTokenizer tokens = new StringTokenizer(Files.readAllLines(file.toPath()).stream().findFirst().orElse(""));
         while (tokens.hasMoreTokens()) {
             list.add(Integer.parseInt(tokens.nextToken()));
         }

@@ -61,6 +61,7 @@ public class ICPRAnotationBuilder {
 		catch(Exception Ex) {
 			System.out.println("ERROR:");
 			Ex.printStackTrace();
+			System.exit(1);
 		}
 		finally {
 			System.exit(0);

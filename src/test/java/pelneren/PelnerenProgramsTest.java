@@ -95,6 +95,11 @@ public class PelnerenProgramsTest {
 			assertEquals("5", lines.get(0));
 			assertTrue(lines.contains("40 30"));
 			assertCrossDrawn(new GenericLoader(new File(folder, "a.png.approx.png")).apply());
+
+			// an image named on the command line, as the usage says
+			File image = cross(temp.newFile("named.png"));
+			PelnerenObrazu.main(new String[] { image.getPath() });
+			assertEquals("5", Files.readAllLines(new File(image.getPath() + ".vector").toPath()).get(0));
 		} finally {
 			Programs.removeAdded(before, uzytkownik, user);
 		}
