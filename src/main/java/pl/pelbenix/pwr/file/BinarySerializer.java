@@ -39,14 +39,9 @@ public class BinarySerializer {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> T deserializeObject(File file) {
-		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(
-					file));
-			try {
-				return (T) in.readObject();
-			} finally {
-				in.close();
-			}
+		try (FileInputStream fileIn = new FileInputStream(file);
+				ObjectInputStream in = new ObjectInputStream(fileIn)) {
+			return (T) in.readObject();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;

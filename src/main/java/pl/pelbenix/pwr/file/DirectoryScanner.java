@@ -30,7 +30,7 @@ public class DirectoryScanner implements IOperator<File[]> {
 	}
 
 	public void setFilter(String filter) {
-		this.filter = filter;
+		this.filter = filter.toLowerCase();
 	}
 
 	@Override
@@ -43,13 +43,13 @@ public class DirectoryScanner implements IOperator<File[]> {
 		if (files == null) {
 			System.err.println("Incorrect folder : " + directory.getPath());
 			System.err.println("Terminating.");
-			System.exit(0);
+			throw new IllegalArgumentException("Incorrect folder : " + directory.getPath());
 		}
 
 		// attach paths
 		List<File> foundFiles = new ArrayList<File>();
 		for (int i = 0; i < files.length; i++) {
-			String lowerName = files[i].getAbsolutePath().toLowerCase();
+			String lowerName = files[i].getName().toLowerCase();
 			if (lowerName.contains(this.filter) && lowerName.endsWith(this.extension)) {
 				foundFiles.add(files[i]);
 			}

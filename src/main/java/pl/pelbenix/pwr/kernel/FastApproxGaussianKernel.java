@@ -32,7 +32,7 @@ public class FastApproxGaussianKernel implements IDoubleOperator1P<double[]> {
 
 			r *= r;
 
-			final double k = precalculatedKernel[(int) (r
+			final double k = r > 1 ? Math.exp(-0.5 * r / (this.beta * this.beta)) : precalculatedKernel[(int) (r
 					* precalculatedKernelSize)];
 
 			kernel *= k;

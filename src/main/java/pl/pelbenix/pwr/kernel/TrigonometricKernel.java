@@ -22,7 +22,7 @@ public class TrigonometricKernel implements IDoubleOperator1P<double[]> {
         for (int l = 0; l < vector.length; l++)
         {
             sn = vector[l]/2.0;
-            if (sn == 0) return 0;
+            if (sn == 0) { kernel *= precalc; continue; } // sin(x)/x -> 1
             sn = Math.sin(sn)/sn;
             sn *= sn;
             sn *= precalc;

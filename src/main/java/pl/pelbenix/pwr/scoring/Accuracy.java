@@ -49,7 +49,7 @@ public class Accuracy implements IDoubleOperator {
 	
 	@Override
 	public float applyDouble() {
-		return (float) correct / total;
+		return total == 0 ? 0f : (float) correct / total;
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import pl.pelbenix.pwr.dataset.splits.NCrossValidation;
+import pl.pelbenix.pwr.feature.normalization.FeatureListSetNormalizer;
 import testutil.Programs;
 
 public class DataSetTest {
@@ -44,6 +45,14 @@ public class DataSetTest {
 		assertArrayEquals(new float[] { 0.5f, 0.6f }, dataSet.getFeatures(1).get(0), 0);
 		assertArrayEquals(new float[] { 0.7f, 0.8f }, dataSet.getFeatures(2).get(0), 0);
 		assertArrayEquals(new int[] { 2 }, dataSet.getTestElements(0));
+
+		// a NaN feature is an error its caller sees
+		Programs.write(new File(folder, "blobs"), "0.1 NaN\n0.3 0.4\n0.5 0.6\n");
+		try {
+			new FeatureListSetNormalizer(new ECCV2002DataSet(folder.getPath())).getFeatures(0);
+			fail("NaN normalized");
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	@Test

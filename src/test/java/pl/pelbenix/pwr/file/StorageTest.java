@@ -22,6 +22,14 @@ public class StorageTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	@Test
+	public void directoryScannerMatchesFileNames() throws Exception {
+		File folder = temp.newFolder("sea");
+		Programs.write(new File(folder, "sky.png"), "");
+		Programs.write(new File(folder, "sea.png"), "");
+		assertArrayEquals(new File[] { new File(folder, "sea.png") }, new DirectoryScanner(folder, "sea", ".png").apply());
+	}
+
+	@Test
 	public void serializerRoundTrip() throws Exception {
 		File file = new File(temp.getRoot(), "m.bin");
 		double[][] matrix = { { 1, 2 }, { 3, 4 } };

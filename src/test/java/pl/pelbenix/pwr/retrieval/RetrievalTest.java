@@ -10,7 +10,12 @@ import org.junit.Test;
 
 import pl.pelbenix.pwr.image.basic.ImageSignature;
 import pl.pelbenix.pwr.retrieval.annotated.AnnotationBasedRetriever;
+import pl.pelbenix.pwr.system.Consts;
+import pl.pelbenix.pwr.retrieval.distance.local.AggregatedLocalSignatureDistance;
+import pl.pelbenix.pwr.retrieval.io.TRECVidRetrievalStorage;
 import pl.pelbenix.pwr.vector.distance.EuclideanDistance;
+import pl.pelbenix.pwr.vector.distance.JaccardDistance;
+import pl.pelbenix.pwr.vector.distance.JaccardDistanceDouble;
 
 public class RetrievalTest {
 
@@ -36,6 +41,15 @@ public class RetrievalTest {
 		assertEquals(1, results.get(0).getRetrievalIndex());
 		assertEquals(3, results.get(1).getRetrievalIndex());
 		assertEquals(2, results.get(2).getRetrievalIndex());
+	}
+
+	@Test
+	public void trecResultFileAndSetDistances() {
+		assertEquals("7 1 a 0 2 run" + Consts.NEW_LINE + "7 1 b 1 1 run" + Consts.NEW_LINE,
+				new TRECVidRetrievalStorage(7, "run").apply(Arrays.<Object> asList("a", "b")));
+		assertEquals(0, new JaccardDistance().applyDouble(new boolean[2], new boolean[2]), 0);
+		assertEquals(0, new JaccardDistanceDouble().applyDouble(new double[] { 0.1 }, new double[] { 0.2 }), 0);
+		assertNull(new AggregatedLocalSignatureDistance(null, "local").apply(images(new float[2], "a", "b").get(0), images(new float[2], "a", "b").get(1)));
 	}
 
 	@Test

@@ -6,13 +6,17 @@ import java.util.Random;
 
 import org.junit.Test;
 
+import pl.pelbenix.pwr.kernel.FastApproxGaussianKernel;
+import pl.pelbenix.pwr.kernel.TrigonometricKernel;
 import pl.pelbenix.pwr.statistic.distance.BhattacharyyaDiagonalGaussianDistance;
+import pl.pelbenix.pwr.statistic.distance.C2GaussianMixtureModelDistance;
 import pl.pelbenix.pwr.statistic.distance.BhattacharyyaMultivariateGaussianDistance;
 import pl.pelbenix.pwr.statistic.distance.WassersteinGaussianDistance;
 import pl.pelbenix.pwr.statistic.model.DiagonalGaussianPDF;
 import pl.pelbenix.pwr.statistic.model.GaussianPDF;
 import pl.pelbenix.pwr.statistic.model.MixtureModel;
 import pl.pelbenix.pwr.statistic.model.estimation.DiagonalGaussianMixtureModelEM;
+import pl.pelbenix.pwr.statistic.model.estimation.MultivariateGaussianMixtureModelEM;
 import pl.pelbenix.pwr.statistic.test.MeansEqualityTestModel5;
 
 public class StatisticsTest {
@@ -55,6 +59,57 @@ public class StatisticsTest {
 		// correlated: (1/8) * 1 + (1/2) * ln(2 / sqrt(3))
 		GaussianPDF correlated = new GaussianPDF(new double[] { 0, 0 }, new double[][] { { 2, 1 }, { 1, 2 } });
 		assertEquals(0.125 + 0.5 * Math.log(2 / Math.sqrt(3)), new BhattacharyyaMultivariateGaussianDistance().applyDouble(correlated, new GaussianPDF(new double[] { 1, 1 }, identity)), 1e-9);
+	}
+
+	@Test
+	public void emEstimatorRunsAgainAndReportsFailure() {
+		Random random = new Random(3);
+		float[][] data = new float[200][];
+		for (int i = 0; i < data.length; i++) {
+			float centre = i % 2 == 0 ? 0 : 10;
+			data[i] = new float[] { centre + (float) random.nextGaussian(), centre + (float) random.nextGaussian() };
+		}
+		DiagonalGaussianMixtureModelEM diagonal = new DiagonalGaussianMixtureModelEM(2);
+		diagonal.apply(data);
+		float[][] shifted = new float[data.length][];
+		for (int i = 0; i < data.length; i++) {
+			shifted[i] = new float[] { data[i][0] + 100, data[i][1] };
+		}
+		MixtureModel<DiagonalGaussianPDF> again = diagonal.apply(shifted);
+		double[] means = { again.getMixtureModelComponents()[0].getMeans()[0], again.getMixtureModelComponents()[1].getMeans()[0] };
+		assertEquals(100, Math.min(means[0], means[1]), 0.5);
+		// EM steps ran: the variance is no longer the initial 1
+		assertNotEquals(1, again.getMixtureModelComponents()[0].getCovariances()[0], 1e-6);
+		// a full-covariance estimator used twice still runs its EM steps: x and y go together in each group
+		float[][] correlated = new float[data.length][];
+		for (int i = 0; i < data.length; i++) {
+			correlated[i] = new float[] { data[i][0], data[i][0] + 0.3f * data[i][1] };
+		}
+		MultivariateGaussianMixtureModelEM full = new MultivariateGaussianMixtureModelEM(2, 20);
+		full.apply(correlated);
+		assertEquals(1, full.apply(correlated).getMixtureModelComponents()[0].getCovariance()[0][1], 0.3);
+
+		shifted[0][1] = Float.NaN;
+		try {
+			new DiagonalGaussianMixtureModelEM(2).apply(shifted);
+			fail("NaN data estimated");
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	@Test
+	public void mixtureDistanceAndKernels() {
+		DiagonalGaussianPDF a = new DiagonalGaussianPDF(new double[] { 0, 0 }, new double[] { 1, 1 });
+		DiagonalGaussianPDF b = new DiagonalGaussianPDF(new double[] { 3, 0 }, new double[] { 1, 1 });
+		MixtureModel<DiagonalGaussianPDF> one = new MixtureModel<DiagonalGaussianPDF>(new DiagonalGaussianPDF[] { a }, new double[] { 1 });
+		// the same distribution as two halves: no distance
+		MixtureModel<DiagonalGaussianPDF> halves = new MixtureModel<DiagonalGaussianPDF>(new DiagonalGaussianPDF[] { a, a }, new double[] { 0.5, 0.5 });
+		assertEquals(0, new C2GaussianMixtureModelDistance().applyDouble(one, halves), 1e-9);
+		MixtureModel<DiagonalGaussianPDF> two = new MixtureModel<DiagonalGaussianPDF>(new DiagonalGaussianPDF[] { a, b }, new double[] { 0.5, 0.5 });
+		assertTrue(new C2GaussianMixtureModelDistance().applyDouble(one, two) > 0.1);
+
+		assertEquals(Math.exp(-0.5 * 4 / 0.25), new FastApproxGaussianKernel(0.5).applyDouble(new double[] { 2 }), 1e-12);
+		assertEquals(1 / (2 * Math.PI), new TrigonometricKernel(1).applyDouble(new double[] { 0 }), 1e-12);
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class KMeans implements IClusterer, Serializable {
 	
 	private void attachToClusters(){
 		//wyznaczanie nastepnych przynaleznosci do klastrow
-		if(attachToClusters == null)
+		if(attachToClusters == null || attachToClusters.length != trainingData.length)
 			attachToClusters = new int[trainingData.length];
 		
 		float[] clusterDistance = new float[numberOfClusters]; //do indywidualnego przydzielenia wzorca
@@ -126,9 +126,11 @@ public class KMeans implements IClusterer, Serializable {
 					clusterCentres[c][f] /= clusterCounts[c];
 					if(Double.isNaN(clusterCentres[c][f])){
 						System.err.println("KMeans failure on cluster centers. NaN present.");
-						System.exit(0);
+						throw new IllegalStateException("KMeans failure on cluster centers. NaN present.");
 					}
 				}
+			else //pusty klaster zostaje w poprzednim miejscu
+				System.arraycopy(oldClusterCentres[c], 0, clusterCentres[c], 0, featureVectorLength);
 		}
 	}
 	

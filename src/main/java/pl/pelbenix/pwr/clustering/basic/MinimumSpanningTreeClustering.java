@@ -36,7 +36,7 @@ public class MinimumSpanningTreeClustering implements IClusterer, Serializable {
 
     private void removeLongestEdge() {
         Edge longest = null;
-        double maxDistance = Double.MIN_VALUE;
+        double maxDistance = Double.NEGATIVE_INFINITY;
 
         int edges = minimumSpanningTree.getNumberOfEdges();
         for (int i = 0; i < edges; i++) {

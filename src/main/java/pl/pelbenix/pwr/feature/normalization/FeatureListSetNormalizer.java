@@ -39,7 +39,7 @@ public class FeatureListSetNormalizer implements IFeatureListSet {
                         System.err.println("Nan feature value.");
                         System.err.println("Image number: " + i);
                         System.err.println("Vector number: " + f);
-                        System.exit(0);
+                        throw new IllegalArgumentException("NaN feature value in image " + i + ", vector " + f);
                     }
                 }
                 normalizer.apply(features.get(f));

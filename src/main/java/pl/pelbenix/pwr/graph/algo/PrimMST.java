@@ -15,6 +15,7 @@ implements IOperator1P<FixedNodeNonDirectedGraph, INonDirectedGraph> {
 		
 		double[] dist = new double[n];
 		int[] neigh = new int[n];
+		boolean[] inTree = new boolean[n];
 		
 		/* initializing empty MST tree
 		 * inserting node 0 into the tree
@@ -33,12 +34,13 @@ implements IOperator1P<FixedNodeNonDirectedGraph, INonDirectedGraph> {
 			double minDist = Double.MAX_VALUE;
 			
 			for (int j=1; j<n; j++)
-				if (dist[j] != 0 && dist[j] < minDist) {
+				if (!inTree[j] && dist[j] < minDist) {
 					closest = j;
 					minDist = dist[j];
 				}
 			
 			output.addEdge(neigh[closest], closest, graph.getEdgeWeight(neigh[closest], closest));
+			inTree[closest] = true;
 			
 			for (int j=1; j<n; j++) {
 				double d = graph.getEdgeWeight(j, closest);

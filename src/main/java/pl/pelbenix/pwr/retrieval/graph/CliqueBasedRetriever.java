@@ -2,6 +2,7 @@ package pl.pelbenix.pwr.retrieval.graph;
 
 import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import pl.pelbenix.pwr.IOperator1P;
 import pl.pelbenix.pwr.IOperator2P;
@@ -28,7 +29,8 @@ public class CliqueBasedRetriever implements IOperator1P<List<RetrievalResult>, 
 	
 	private File getStorageFile()
 	{
-		return new File("H:\\cache\\matrix_" + this.dataSet.size() + ".bin");
+		return new File("H:\\cache\\matrix_" + this.distanceEvaluator + "_"
+				+ this.dataSet.stream().map(ImageSignature::getName).collect(Collectors.toList()).hashCode() + "_" + this.dataSet.size() + ".bin");
 	}
 	
 	private void storeDistanceMatrix()

@@ -64,7 +64,7 @@ public class TRECVidRetrievalStorage implements IOperator1P<String, List<Object>
             line = line + " ";
             line = line + i;
             line = line + " ";
-            line = line + result;
+            line = line + (results.size() - i);
             line = line + " ";
             line = line + runTag;
             builder.append(line + Consts.NEW_LINE);

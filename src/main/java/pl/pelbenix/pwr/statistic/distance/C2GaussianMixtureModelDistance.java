@@ -106,7 +106,7 @@ public class C2GaussianMixtureModelDistance implements
 		if(Double.isNaN(a)){
 			return 1000000000.0;
 		}
-		double b = sum(gmm1, gmm1, gmm1, gmm2) + sum(gmm2, gmm2, gmm1, gmm2);
+		double b = sum(gmm1, gmm1, gmm1, gmm1) + sum(gmm2, gmm2, gmm2, gmm2);
 		if(Double.isNaN(b)){
 			return 1000000000.0;
 		}

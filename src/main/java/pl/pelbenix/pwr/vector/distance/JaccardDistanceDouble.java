@@ -27,7 +27,7 @@ public class JaccardDistanceDouble implements
 				intersecion++;
 			}
 		}
-		return 1. * (union - intersecion) / union;
+		return union == 0 ? 0. : 1. * (union - intersecion) / union;
 	}
 
 	@Override

@@ -42,6 +42,17 @@ public class ClusteringTest {
 	@Test
 	public void minimumSpanningTreeClusteringCutsLongestEdge() {
 		assertTwoGroups(new MinimumSpanningTreeClustering(new EuclideanDistance(), 2).cluster(TWO_GROUPS));
+		// identical points: edges of length zero in the tree
+		int[] clusters = new MinimumSpanningTreeClustering(new EuclideanDistance(), 2).cluster(new float[][] { { 0, 0 }, { 0, 0 }, { 10, 10 }, { 10, 10 } });
+		assertArrayEquals(new int[] { 0, 0, 1, 1 }, clusters);
+	}
+
+	@Test
+	public void kMeansClustersALargerSetNext() {
+		KMeans kMeans = new KMeans(2);
+		kMeans.random.setSeed(1);
+		kMeans.cluster(new float[][] { { 0, 0 }, { 10, 10 } });
+		assertTwoGroups(kMeans.cluster(TWO_GROUPS));
 	}
 
 	@Test

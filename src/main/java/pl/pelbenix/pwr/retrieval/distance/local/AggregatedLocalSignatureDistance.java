@@ -20,6 +20,9 @@ public class AggregatedLocalSignatureDistance implements IOperator2P<Double, Ima
 		IFeatureVectorSet vectors1 = im1.getLocalSignature(featureSet);			
 		IFeatureVectorSet vectors2 = im2.getLocalSignature(featureSet);
 		
+		if ((vectors1 == null) || (vectors2 == null))
+			return null;
+		
 		double distance = 0;
 
 		for (int i = 0; i < vectors1.size(); i++) {

@@ -20,7 +20,7 @@ public class PairWiseLocalDistance implements IOperator2P<Double, ImageSignature
 		IFeatureVectorSet vectors1 = image1.getLocalSignature(featureSet);			
 		IFeatureVectorSet vectors2 = image2.getLocalSignature(featureSet);
 		
-		if ((vectors1 == null) || (vectors2 == null))
+		if ((vectors1 == null) || (vectors2 == null) || (vectors1.size() != vectors2.size()))
 			return null;
 		
 		double totalDistance = 0;

@@ -43,6 +43,8 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
   * Number of iterations left.
   */
   private int itersLeft;
+
+  private int maxIters;
   
   private static double EPSILON = 1e-6;
 
@@ -50,6 +52,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
 
     this.mixtureComponentsCount= mixtureComponentsCount;
     this.itersLeft= maxIters;
+    this.maxIters= maxIters;
   }
 
   public DiagonalGaussianMixtureModelEM(int mixtureComponentsCount) {
@@ -78,7 +81,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
 
         if (Double.isNaN(means[i][j])) {
           System.err.println("Initial mean estimation failure.");
-          System.exit(0);
+          throw new IllegalStateException("Initial mean estimation failure.");
         }
       }
     }
@@ -121,7 +124,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
         if (Double.isNaN(weightedGaussian)) {
           System.err.println("EM weighted gaussian calculation failure.");
           gaussians[j].applyDouble(data[t]);
-          System.exit(0);
+          throw new IllegalStateException("EM weighted gaussian calculation failure.");
         }
         
         w[t][j]= weightedGaussian;
@@ -137,7 +140,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
           // Checking for potential problems.
           if (Double.isNaN(w[t][j])) {
             System.err.println("EM w estimation failure.");
-            System.exit(0);
+            throw new IllegalStateException("EM w estimation failure.");
           }
         }
       }
@@ -209,7 +212,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
         // Checking for potential problems.
         if (Double.isNaN(means[j][v])) {
           System.err.println("EM mean estimation failure.");
-          System.exit(0);
+          throw new IllegalStateException("EM mean estimation failure.");
         }
       }
     }
@@ -248,7 +251,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
         // Checking for potential problems.
         if (Double.isNaN(variances[j][v])) {
           System.err.println("EM variance estimation failure.");
-          System.exit(0);
+          throw new IllegalStateException("EM variance estimation failure.");
         }
       }
     }
@@ -269,7 +272,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
       // Checking for potential problems.
       if (Double.isNaN(weights[j])) {
         System.err.println("EM weight estimation failure.");
-        System.exit(0);
+        throw new IllegalStateException("EM weight estimation failure.");
       }
     }
   }
@@ -304,6 +307,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
 
     this.data= data;
     this.vectorLength = data[0].length;
+    this.itersLeft= maxIters;
     
     initialEstimation();
 

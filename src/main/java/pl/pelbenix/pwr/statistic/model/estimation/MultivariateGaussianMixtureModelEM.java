@@ -33,6 +33,9 @@ public class MultivariateGaussianMixtureModelEM implements
 	/** Number of iterations left. */
 	private int itersLeft;
 
+	/** Number of iterations of each estimation. */
+	private int maxIters;
+
 	/** Number of iterations for the diagonal mixture model. */
 	private int initialIters;
 
@@ -54,6 +57,7 @@ public class MultivariateGaussianMixtureModelEM implements
 
 		this.mixtureComponentsCount = mixtureComponentsCount;
 		this.itersLeft = maxIters;
+		this.maxIters = maxIters;
 		this.initialIters = maxInitialIters;
 	}
 
@@ -135,7 +139,7 @@ public class MultivariateGaussianMixtureModelEM implements
 					System.err
 							.println("EM weighted gaussian calculation failure.");
 					gaussians[j].applyDouble(this.data[t]);
-					System.exit(0);
+					throw new IllegalStateException("EM weighted gaussian calculation failure.");
 				}
 
 				w[t][j] = weightedGaussian;
@@ -149,7 +153,7 @@ public class MultivariateGaussianMixtureModelEM implements
 
 					if (Double.isNaN(w[t][j])) {
 						System.err.println("EM w estimation failure.");
-						System.exit(0);
+						throw new IllegalStateException("EM w estimation failure.");
 					}
 				}
 			}
@@ -226,7 +230,7 @@ public class MultivariateGaussianMixtureModelEM implements
 
 				if (Double.isNaN(this.means[j][v])) {
 					System.err.println("EM mean estimation failure.");
-					System.exit(0);
+					throw new IllegalStateException("EM mean estimation failure.");
 				}
 			}
 		}
@@ -271,7 +275,7 @@ public class MultivariateGaussianMixtureModelEM implements
 
 					if (Double.isNaN(this.variances[j][v1][v2])) {
 						System.err.println("EM variance estimation failure.");
-						System.exit(0);
+						throw new IllegalStateException("EM variance estimation failure.");
 					}
 				}
 			}
@@ -296,7 +300,7 @@ public class MultivariateGaussianMixtureModelEM implements
 
 			if (Double.isNaN(this.weights[j])) {
 				System.err.println("EM weight estimation failure.");
-				System.exit(0);
+				throw new IllegalStateException("EM weight estimation failure.");
 			}
 		}
 	}
@@ -345,6 +349,7 @@ public class MultivariateGaussianMixtureModelEM implements
 	public MixtureModel<GaussianPDF> apply(float[][] data) {
 		this.data = data;
 		this.vectorLength = this.data[0].length; // whole dataset dimension
+		this.itersLeft = this.maxIters;
 
 		// means and variances from previous diagonal mixture model em
 		initialEstimation();
