@@ -17,6 +17,8 @@ import pl.pelbenix.pwr.feature.weka.BuildWEKAInstances;
 import pl.pelbenix.pwr.image.feature.GenericFeatureVectorBuilder;
 import pl.pelbenix.pwr.image.feature.IFeatureProvider;
 import pl.pelbenix.pwr.image.feature.providers.MeanSegmentValueProvider;
+import pl.pelbenix.pwr.image.feature.providers.NamedLocationFeatureProvider;
+import pl.pelbenix.pwr.image.feature.providers.StandardDevSegmentValueProvider;
 import pl.pelbenix.pwr.image.feature.providers.NormalizedSegmentSizeProvider;
 import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.roi.IROI;
@@ -40,7 +42,11 @@ public class FeatureTest {
 			}
 		}
 		List<IFeatureProvider> providers = Arrays.<IFeatureProvider> asList(new MeanSegmentValueProvider(), new NormalizedSegmentSizeProvider());
-		IFeatureVectorSet features = new GenericFeatureVectorBuilder(providers, null, image, new IROI[] { left, right }).apply();
+		// names asked for before any values
+		assertArrayEquals(new String[] { "Mean_Color_Red", "Mean_Color_Green", "Mean_Color_Blue" }, new MeanSegmentValueProvider().getProvidedFeatureNames());
+		assertEquals(3, new StandardDevSegmentValueProvider().getProvidedFeatureNames().length);
+		// an empty segment's mean is NaN: its vector is passed over
+		IFeatureVectorSet features = new GenericFeatureVectorBuilder(providers, null, image, new IROI[] { left, right, new ROIPixels(4, 4) }).apply();
 		assertEquals(2, features.size());
 		assertEquals(1f, features.get(0)[0], 1e-6);
 		assertEquals(0.5f, features.get(1)[0], 1e-6);
@@ -51,6 +57,14 @@ public class FeatureTest {
 		TextFileFeatureVectorSet read = new TextFileFeatureVectorSet(file);
 		assertEquals(2, read.size());
 		assertArrayEquals(features.get(1), read.get(1), 1e-6f);
+	}
+
+	@Test
+	public void namedLocationOfAWideImage() {
+		// below the diagonal from the top left to the bottom right corner, below the other one too
+		ROIPixels pixel = new ROIPixels(200, 100);
+		pixel.add(120, 90);
+		assertArrayEquals(new float[] { 0, 1, 0, 0, 0 }, new NamedLocationFeatureProvider().getFeatureValues(new RGBImage(200, 100), null, pixel), 0);
 	}
 
 	@Test

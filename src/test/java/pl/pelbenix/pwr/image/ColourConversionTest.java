@@ -8,6 +8,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import pl.pelbenix.pwr.image.basic.AutoIRGBCompose;
 import pl.pelbenix.pwr.image.converter.HSVtoRGBConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoGSConverter;
 import pl.pelbenix.pwr.image.converter.RGBtoHMMDConverter;
@@ -17,6 +18,7 @@ import pl.pelbenix.pwr.image.converter.RGBtoYUVConverter;
 import pl.pelbenix.pwr.image.dct.ImageDCT;
 import pl.pelbenix.pwr.image.io.GenericLoader;
 import pl.pelbenix.pwr.image.io.GenericSaver;
+import pl.pelbenix.pwr.image.model.MultiChannelImage;
 import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.imagechannel.IImageChannel;
 import pl.pelbenix.pwr.imagechannel.hessian.MaxEigenvalue;
@@ -86,6 +88,18 @@ public class ColourConversionTest {
 		assertEquals(120, hmmd.getHueChannel().getValue(2), 1e-3);
 		assertEquals(255, hmmd.getDifferenceChannel().getValue(3), 1e-3);
 		assertEquals(0, hmmd.getDifferenceChannel().getValue(0), 1e-3);
+		// channels between whole steps of 1/255: red 127.5 is the maximum
+		IRGBImage orange = new RGBImage(1, 1);
+		orange.getRedChannel().setValue(0, 0.5f);
+		orange.getGreenChannel().setValue(0, 0.2f);
+		orange.getBlueChannel().setValue(0, 0.1f);
+		assertEquals(15, new RGBtoHMMDConverter().apply(orange).getHueChannel().getValue(0), 1e-3);
+
+		// grey with alpha composes to grey
+		MultiChannelImage greyAlpha = new MultiChannelImage(2, 1, 1);
+		greyAlpha.getChannel(0).setValue(0, 0.4f);
+		greyAlpha.getChannel(1).setValue(0, 1f);
+		assertEquals(0.4f, new AutoIRGBCompose(greyAlpha).apply().getGreenChannel().getValue(0), 0);
 	}
 
 	@Test
@@ -108,6 +122,16 @@ public class ColourConversionTest {
 				}
 			}
 		}
+		// sides that are no multiple of 8: the last block is filled from the edge
+		IRGBImage small = new RGBImage(12, 10);
+		for (int i = 0; i < 120; i++) {
+			small.getRedChannel().setValue(i, 0.8f);
+			small.getGreenChannel().setValue(i, 0.8f);
+			small.getBlueChannel().setValue(i, 0.8f);
+		}
+		dct = new ImageDCT(50).apply(new RGBtoYUVConverter().apply(small));
+		assertEquals((38 + 1024) / 2048f, dct.getValue(8, 8), 1e-6);
+		assertEquals(zero, dct.getValue(11, 9), 1e-6);
 	}
 
 	@Test

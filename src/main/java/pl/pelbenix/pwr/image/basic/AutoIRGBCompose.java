@@ -24,7 +24,7 @@ public class AutoIRGBCompose implements IOperator<IRGBImage>{
 		
 		switch(input.getNumberOfChannels()){
 		case 1: result = new RGBImage(input.getChannel(0), input.getChannel(0), input.getChannel(0)); break;
-		case 2: result = new RGBImage(input.getChannel(0), input.getChannel(1), input.getChannel(0)); break;
+		case 2: result = new RGBImage(input.getChannel(0), input.getChannel(0), input.getChannel(0)); break;
 		case 3: result = new RGBImage(input.getChannel(0), input.getChannel(1), input.getChannel(2)); break;
 		}
 		

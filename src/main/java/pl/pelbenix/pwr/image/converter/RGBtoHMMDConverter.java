@@ -16,8 +16,8 @@ public class RGBtoHMMDConverter implements IOperator1P<IHMMDImage, IRGBImage> {
 			r = rgbImage.getRedChannel().getValue(i) * 255F;
 			g = rgbImage.getGreenChannel().getValue(i) * 255F;
 			b = rgbImage.getBlueChannel().getValue(i) * 255F;
-			max = (int)Math.max(Math.max(r, g), Math.max(g, b));
-			min = (int)Math.min(Math.min(r, g), Math.min(g, b));
+			max = Math.max(Math.max(r, g), Math.max(g, b));
+			min = Math.min(Math.min(r, g), Math.min(g, b));
 			diff = max - min;
 			h = 0F;
 

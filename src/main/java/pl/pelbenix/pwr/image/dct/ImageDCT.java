@@ -28,7 +28,8 @@ public class ImageDCT {
 
                 for (int dx = 0; dx < 8; dx++) {
                     for (int dy = 0; dy < 8; dy++) {
-                        dctInput[dx][dy] = image.getLuminanceYChannel().getValue(x + dx, y + dy) * 255f;
+                        // the last pixel repeated past the edge
+                        dctInput[dx][dy] = image.getLuminanceYChannel().getValue(Math.min(x + dx, image.getXSize() - 1), Math.min(y + dy, image.getYSize() - 1)) * 255f;
                     }
                 }
                 double[][] dctValues = dctOperator.forwardDCT(dctInput);
@@ -36,7 +37,8 @@ public class ImageDCT {
 
                 for (int dx = 0; dx < 8; dx++) {
                     for (int dy = 0; dy < 8; dy++) {
-                        output.setValue(x + dx, y + dy, (quantizedValues[dx][dy] + 1024) / 2048f);
+                        if (output.inRange(x + dx, y + dy))
+                            output.setValue(x + dx, y + dy, (quantizedValues[dx][dy] + 1024) / 2048f);
                     }
                 }
             }

@@ -53,7 +53,7 @@ public class GenericFeatureVectorBuilder implements IOperator<IFeatureVectorSet>
                 if (Float.isNaN(featureValues.get(i))) {
                     correct = false;
                     System.err.println("NaN feature generated.");
-                    System.exit(0);
+                    break;
                 }
 
             if (correct)

@@ -95,6 +95,8 @@ public class GenericSaver implements IOperator<Boolean>{
 		}catch(Exception ex){
 			ex.printStackTrace();
 			return new Boolean(false);
+		}finally{
+			imageCodec.close();
 		}
 		
 		return new Boolean(true);

@@ -42,20 +42,20 @@ public class ImageCodecPicker {
 		
 		String checkedName = fileName.toLowerCase();
 		
-		if(checkedName.contains(ImageCodecPicker.BMP_FORMAT))
+		if(checkedName.endsWith(ImageCodecPicker.BMP_FORMAT))
 			return new BMPCodec();
-		else if(checkedName.contains(ImageCodecPicker.GIF_FORMAT))
+		else if(checkedName.endsWith(ImageCodecPicker.GIF_FORMAT))
 			return new GIFCodec();
-		else if(checkedName.contains(ImageCodecPicker.PNG_FORMAT))
+		else if(checkedName.endsWith(ImageCodecPicker.PNG_FORMAT))
 			return new PNGCodec();
-		else if(checkedName.contains(ImageCodecPicker.IFF_FORMAT))
+		else if(checkedName.endsWith(ImageCodecPicker.IFF_FORMAT))
 			return new IFFCodec();
-		else if(checkedName.contains(ImageCodecPicker.PNM_FORMAT))
+		else if(checkedName.endsWith(ImageCodecPicker.PNM_FORMAT))
 			return new PNMCodec();
 		
-		else if(checkedName.contains(ImageCodecPicker.TIF_FORMAT))
+		else if(checkedName.endsWith(ImageCodecPicker.TIF_FORMAT))
 			return new TIFFCodec();
-		else if(checkedName.contains(ImageCodecPicker.TIFF_FORMAT))
+		else if(checkedName.endsWith(ImageCodecPicker.TIFF_FORMAT))
 			return new TIFFCodec();
 		
 		else

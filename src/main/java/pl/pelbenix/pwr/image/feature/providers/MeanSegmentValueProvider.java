@@ -6,6 +6,7 @@ import pl.pelbenix.pwr.IOperator1P;
 import pl.pelbenix.pwr.image.IImage;
 import pl.pelbenix.pwr.image.IRGBImage;
 import pl.pelbenix.pwr.image.feature.IFeatureProvider;
+import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.imagechannel.IImageChannel;
 import pl.pelbenix.pwr.roi.IROI;
 
@@ -77,9 +78,11 @@ public class MeanSegmentValueProvider implements IFeatureProvider {
         if (channelConverter != null)
             channelOperator = channelConverter.getClass().getSimpleName();
         
-        String[] names = new String[cachedConversion.getNumberOfChannels()];
+        // before any image: the channels of a converted 1x1 image
+        IImage named = cachedConversion != null ? cachedConversion : colorSpaceConverter == null ? new RGBImage(1, 1) : colorSpaceConverter.apply(new RGBImage(1, 1));
+        String[] names = new String[named.getNumberOfChannels()];
         for(int i = 0; i < names.length; i++) {
-            names[i] = baseName + channelOperator + "_" + cachedConversion.getChannelName(i);
+            names[i] = baseName + channelOperator + "_" + named.getChannelName(i);
         }
         
         return names;

@@ -27,14 +27,14 @@ public class NamedLocationFeatureProvider implements IFeatureProvider {
             
             if (distanceX < centerDistanceX && distanceY < centerDistanceY) {
                 center++;
-             } else if (positionX >= positionY) {
-                if (positionX + positionY <= imageData.getXSize()) {
+             } else if (positionX * imageData.getYSize() >= positionY * imageData.getXSize()) { // diagonals of the image, not of a square
+                if (positionX * imageData.getYSize() + positionY * imageData.getXSize() <= imageData.getXSize() * imageData.getYSize()) {
                     top++;
                 } else {
                     right++;
                 }
             } else {
-                if (positionX + positionY <= imageData.getYSize()) {
+                if (positionX * imageData.getYSize() + positionY * imageData.getXSize() <= imageData.getXSize() * imageData.getYSize()) {
                     left++;
                 } else {
                     bottom++;

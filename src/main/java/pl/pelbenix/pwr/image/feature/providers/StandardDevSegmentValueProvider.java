@@ -6,6 +6,7 @@ import pl.pelbenix.pwr.IOperator1P;
 import pl.pelbenix.pwr.image.IImage;
 import pl.pelbenix.pwr.image.IRGBImage;
 import pl.pelbenix.pwr.image.feature.IFeatureProvider;
+import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.imagechannel.IImageChannel;
 import pl.pelbenix.pwr.roi.IROI;
 
@@ -161,9 +162,11 @@ public class StandardDevSegmentValueProvider implements IFeatureProvider {
 			op = this.channelConverter.getClass().getSimpleName();
 		
 		//create and return resulting array
-		String[] result = new String[this.cachedConversion.getNumberOfChannels()];
+		//before any image: the channels of a converted 1x1 image
+		IImage named = this.cachedConversion != null ? this.cachedConversion : this.colorSpaceConverter == null ? new RGBImage(1, 1) : this.colorSpaceConverter.apply(new RGBImage(1, 1));
+		String[] result = new String[named.getNumberOfChannels()];
 		for(int i=0; i<result.length; i++)
-			result[i] = prefix + op + "_" + cachedConversion.getChannelName(i);
+			result[i] = prefix + op + "_" + named.getChannelName(i);
 		
 		return result;
 	}
