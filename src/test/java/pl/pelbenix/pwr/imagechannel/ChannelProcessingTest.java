@@ -16,19 +16,33 @@ import pl.pelbenix.pwr.image.IRGBImage;
 import pl.pelbenix.pwr.image.io.GenericLoader;
 import pl.pelbenix.pwr.image.model.RGBImage;
 import pl.pelbenix.pwr.image.segmentation.UnsupervisedSegmentation;
+import pl.pelbenix.pwr.imagechannel.basic.CopyChannel;
+import pl.pelbenix.pwr.imagechannel.basic.Maximize;
+import pl.pelbenix.pwr.imagechannel.basic.Normalize;
+import pl.pelbenix.pwr.imagechannel.basic.TransposeByValue;
+import pl.pelbenix.pwr.imagechannel.contrast.LocalLinearContrastNormalization;
+import pl.pelbenix.pwr.imagechannel.draw.CreateGrid;
 import pl.pelbenix.pwr.imagechannel.draw.CubicBezier;
+import pl.pelbenix.pwr.imagechannel.draw.FillSelectedRegions;
+import pl.pelbenix.pwr.imagechannel.factory.ImageChannelManager;
+import pl.pelbenix.pwr.imagechannel.filter.LoGFilter;
+import pl.pelbenix.pwr.imagechannel.filter.TophatFilter;
 import pl.pelbenix.pwr.imagechannel.edges.Sobel;
 import pl.pelbenix.pwr.imagechannel.filter.median.MedianFilter;
 import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
+import pl.pelbenix.pwr.imagechannel.morphology.BinaryHitAndMissTransform;
 import pl.pelbenix.pwr.imagechannel.morphology.BinaryKernel;
 import pl.pelbenix.pwr.imagechannel.morphology.GrayscaleDilation;
+import pl.pelbenix.pwr.imagechannel.optimization.MaximumDetection;
 import pl.pelbenix.pwr.imagechannel.segmentation.SplitSeparate;
 import pl.pelbenix.pwr.imagechannel.segmentation.regiongrowing.DistanceLimitedRegionGrowing;
 import pl.pelbenix.pwr.imagechannel.segmentation.regiongrowing.GlobalThresholdRegionGrowing;
 import pl.pelbenix.pwr.imagechannel.shapeanalysis.tortuosity.DistanceMetricTortuosity;
+import pl.pelbenix.pwr.imagechannel.shapeanalysis.tortuosity.MeanDirectionAngleChange;
 import pl.pelbenix.pwr.imagechannel.skeletonization.BranchDetector;
 import pl.pelbenix.pwr.imagechannel.skeletonization.FastParallelThinning;
 import pl.pelbenix.pwr.imagechannel.skeletonization.TerminationDetector;
+import pl.pelbenix.pwr.imagechannel.statistic.FastMaskedLocalImageChannelMean;
 import pl.pelbenix.pwr.imagechannel.statistic.ImageChannelMean;
 import pl.pelbenix.pwr.imagechannel.statistic.ImageChannelStandardDev;
 import pl.pelbenix.pwr.imagechannel.thresholding.BasicThreshold;
@@ -79,6 +93,77 @@ public class ChannelProcessingTest {
 	}
 
 	@Test
+	public void flatAndWrappedValues() {
+		IImageChannel flat = rectangles(new int[] { 0, 0, 19, 19 });
+		assertEquals(0f, new Normalize().apply(flat).getValue(3, 3), 0);
+		assertEquals(1f, new Maximize().apply(flat).getValue(3, 3), 0);
+		assertEquals(0f, new LocalLinearContrastNormalization(flat, new ImageChannel(20, 20), flat, 2).apply().getValue(10, 10), 0);
+		assertEquals(1f, new CopyChannel(flat).apply().getValue(5, 5), 0);
+		// 0 moved by -0.25 wraps to 0.75
+		assertEquals(0.75f, new TransposeByValue(new ImageChannel(2, 2), -0.25f, false).apply().getValue(1, 1), 1e-6);
+	}
+
+	@Test
+	public void fillBetweenBordersAndDrawGrid() {
+		// row 0: borders at 2, 8 and an unclosed one at 14; row 1: a single border at 4
+		IImageChannel rows = new ImageChannel(20, 2);
+		for (int[] p : new int[][] { { 2, 0 }, { 8, 0 }, { 14, 0 }, { 4, 1 } }) {
+			rows.setValue(p[0], p[1], 1f);
+		}
+		IImageChannel filled = new FillSelectedRegions(rows, 1f).apply();
+		assertEquals(1f, filled.getValue(5, 0), 0);
+		assertEquals(0f, filled.getValue(17, 0), 0);
+		assertEquals(0f, filled.getValue(10, 1), 0);
+
+		IImageChannel grid = new CreateGrid(new int[] { 10, 10 }, 1f, 5).apply();
+		assertEquals(1f, grid.getValue(5, 3), 0);
+		assertEquals(0f, grid.getValue(1, 4), 0);
+	}
+
+	@Test
+	public void morphologyMaximaAndLocalMeans() {
+		// a dark hole in a bright field: the black top-hat finds it
+		IImageChannel hole = rectangles(new int[] { 0, 0, 19, 19 });
+		hole.setValue(10, 10, 0f);
+		assertEquals(1f, new TophatFilter(hole, 1, false).apply().getValue(10, 10), 1e-6);
+
+		// a pixel with a foreground pixel on its left
+		BinaryKernel left = new BinaryKernel(1);
+		left.fill(BinaryKernel.State.Any);
+		left.set(0, 1, BinaryKernel.State.Foreground);
+		left.set(1, 1, BinaryKernel.State.Foreground);
+		IImageChannel pair = rectangles(new int[] { 4, 5, 5, 5 });
+		IImageChannel hits = new BinaryHitAndMissTransform(pair, left).apply();
+		assertEquals(1f, hits.getValue(5, 5), 0);
+		assertEquals(0f, hits.getValue(4, 5), 0);
+
+		// one bright pixel on a black background: one maximum
+		IImageChannel dot = rectangles(new int[] { 10, 10, 10, 10 });
+		assertEquals(1, new ImageChannelMean().applyDouble(new MaximumDetection(dot, 2).apply()) * 400, 1e-6);
+
+		// Laplacian of Gaussian of a flat image: nothing
+		IImageChannel grey = new ImageChannel(40, 40);
+		for (int i = 0; i < grey.getMaxIndex(); i++) {
+			grey.setValue(i, 0.5f);
+		}
+		assertEquals(0, new LoGFilter().apply(grey).getValue(20, 20), 0.05);
+
+		// masked mean of 3x3: the left column (0, 1, 2) and the centre (10)
+		IImageChannel values = new ImageChannel(3, 3), mask = new ImageChannel(3, 3);
+		for (int y = 0; y < 3; y++) {
+			values.setValue(0, y, y);
+			mask.setValue(0, y, 1f);
+		}
+		values.setValue(1, 1, 10f);
+		mask.setValue(1, 1, 1f);
+		assertEquals(3.25f, new FastMaskedLocalImageChannelMean(values, mask, 1).apply().getValue(1, 1), 1e-6);
+
+		IImageChannel returned = ImageChannelManager.get(7, 5, true);
+		ImageChannelManager.ret(returned);
+		assertSame(returned, ImageChannelManager.get(7, 5, true));
+	}
+
+	@Test
 	public void thresholdRegionsAndSegmentation() {
 		IImageChannel two = rectangles(new int[] { 1, 1, 4, 4 }, new int[] { 10, 10, 18, 18 });
 		two.setValue(0, 19, 0.4f);
@@ -125,6 +210,9 @@ public class ChannelProcessingTest {
 		assertEquals(16 / 15f, new DistanceMetricTortuosity(line, new ROIFromThreshold(0.5f).apply(line)).apply(), 1e-5);
 		IImageChannel bent = rectangles(new int[] { 2, 10, 10, 10 }, new int[] { 10, 2, 10, 9 });
 		assertEquals(17 / (float) Math.hypot(8, 8), new DistanceMetricTortuosity(bent, new ROIFromThreshold(0.5f).apply(bent)).apply(), 1e-5);
+		// a path no longer than twice the step has no angle change
+		IImageChannel hook = rectangles(new int[] { 2, 10, 8, 10 }, new int[] { 8, 4, 8, 9 });
+		assertEquals(0f, new MeanDirectionAngleChange(new ROIFromThreshold(0.5f).apply(hook), hook).apply(), 0);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package pl.pelbenix.pwr.imagechannel.basic;
 
 import pl.pelbenix.pwr.IOperator;
 import pl.pelbenix.pwr.imagechannel.IImageChannel;
+import pl.pelbenix.pwr.imagechannel.model.ImageChannel;
 
 /**
  * This operator will copy the values to a targetChannel from a source channel
@@ -26,6 +27,8 @@ public class CopyChannel implements IOperator<IImageChannel> {
 
 	public IImageChannel apply() {
 		IImageChannel outputChannel = null;
+		if (targetChannel == null && sourceChannel != null)
+			targetChannel = new ImageChannel(sourceChannel.getSize());
 		if (targetChannel == null)
 			return null;
 

@@ -46,9 +46,9 @@ public class Maximize implements IOperator1P<IImageChannel, IImageChannel> {
 		// prefix sum/cumulative distribution
 		float[] cumulative = new float[samples];
 		float maxCumulative = 0.0f;
-		cumulative[0] = 0.0f;
+		cumulative[0] = histogram[0];
 		for (int i = 1; i < samples; i++) {
-			cumulative[i] = cumulative[i - 1] + histogram[i - 1];
+			cumulative[i] = cumulative[i - 1] + histogram[i];
 			if (cumulative[i] > maxCumulative) {
 				maxCumulative = cumulative[i];
 			}

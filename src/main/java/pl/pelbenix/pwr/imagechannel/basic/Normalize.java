@@ -25,6 +25,8 @@ public class Normalize implements IOperator1P<IImageChannel, IImageChannel> {
 		float minimumValue = new MinimumValue(input).applyDouble();
 		float maximumValue = new MaximumValue(input).applyDouble();
 		float delta = maximumValue - minimumValue;
+		if (delta == 0) // a flat channel: all zero
+			delta = 1;
 
 		IImageChannel result = inPlace ? input : new ImageChannel(input.getSize());
 

@@ -35,7 +35,7 @@ public class TransposeByValue implements IOperator<IImageChannel> {
     }
     IImageChannel outputChannel = inPlace ? inputChannel : new ImageChannel(inputChannel.getSize());
     for (int i = 0; i < inputChannel.getMaxIndex(); i++) {
-      outputChannel.setValue(i, (inputChannel.getValue(i) + value) % 1.0f);
+      outputChannel.setValue(i, ((inputChannel.getValue(i) + value) % 1.0f + 1.0f) % 1.0f);
     }
     return outputChannel;
   }

@@ -42,7 +42,7 @@ public class LocalLinearContrastNormalization implements IOperator<IImageChannel
   }
 
   private void calculatePixel(int x, int y, float min, float max) {
-    final float normalization = (upperCut.getValue(x, y) - lowerCut.getValue(x, y)) / (max - min);
+    final float normalization = max > min ? (upperCut.getValue(x, y) - lowerCut.getValue(x, y)) / (max - min) : 0;
     final float value = lowerCut.getValue(x, y) + (imageChannel.getValue(x, y) - min) * normalization;
     result.setValue(x, y, value);
   }

@@ -37,7 +37,7 @@ public class CreateGrid implements IOperator<IImageChannel> {
         // setting grid
         for (int x = 0; x < gridChannel.getXSize(); x++) {
             for (int y = 0; y < gridChannel.getYSize(); y++) {
-                if ((x + y) % density == 0) {
+                if (x % density == 0 || y % density == 0) {
                     gridChannel.setValue(x, y, value);
                 }
             }

@@ -17,21 +17,26 @@ public class FillSelectedRegions implements IOperator<IImageChannel> {
 
   private void fillSingleLine(int y) {
     int filling = 0;
+    int start = 0;
     for (int x = 0; x < regionChannel.getXSize(); x++) {
       boolean border = regionChannel.getValue(x, y) >= threshold;
       if (border) {
         if (filling == 0)
           filling = 1;
-        if (filling == 2)
+        if (filling == 2) {
           filling = 3;
+          // filled only once the closing border is found
+          for (int f = start; f < x; f++) {
+            regionChannel.setValue(f, y, threshold);
+          }
+        }
       } else {
-        if (filling == 1)
+        if (filling == 1) {
           filling = 2;
+          start = x;
+        }
         if (filling == 3)
           filling = 0;
-        if (filling == 2) {
-          regionChannel.setValue(x, y, threshold);
-        }
       }
     }
   }

@@ -1,7 +1,9 @@
 package pl.pelbenix.pwr.imagechannel.factory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
@@ -18,7 +20,7 @@ public class ImageChannelManager {
     /*
 	 * Lookup table, used for int[] size -> queue of image channels
 	 */
-	private static Map<int[], Queue<IImageChannel>> availableImages = new HashMap<int[], Queue<IImageChannel>>();
+	private static Map<List<Integer>, Queue<IImageChannel>> availableImages = new HashMap<List<Integer>, Queue<IImageChannel>>();
 	
 	
 	/**
@@ -33,7 +35,7 @@ public class ImageChannelManager {
 	 * @return image channel with specified size
 	 */
 	public static IImageChannel get(int i, int j, boolean requestClear) {
-		int[] size = new int[] { i, j };
+		List<Integer> size = Arrays.asList(i, j);
 
 		/*
 		 * Reuse a queued channel of this size, if there is one.
@@ -43,6 +45,7 @@ public class ImageChannelManager {
 			Queue<IImageChannel> queue = availableImages.get(size);
 			if (queue.size() > 0) {
 				result = queue.poll();
+				imageCounter++;
 				if (requestClear)
 					result.reset();
 				return result;
@@ -102,9 +105,10 @@ public class ImageChannelManager {
 	 * Returns the channel to the manager.
 	 */
 	public static void ret(IImageChannel channel) {
-		int[] size = new int[] {channel.getXSize(), channel.getYSize()};
+		List<Integer> size = Arrays.asList(channel.getXSize(), channel.getYSize());
 		if (!availableImages.containsKey(size))
 			availableImages.put(size, new LinkedList<IImageChannel>());
+		availableImages.get(size).add(channel);
 		
 		imageCounter--;
 	}

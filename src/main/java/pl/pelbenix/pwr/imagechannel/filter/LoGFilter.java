@@ -23,7 +23,7 @@ public class LoGFilter extends ConvolutionOperator {
             for (int y = 0; y < mask.getYSize(); y++) {
                 mask.setValue(x, y, (int)(multiplayer * LoG(x - mask.getHalfXSize(), y - mask.getHalfYSize(), stdev)));
             }
-        mask.setFactor(mask.getSum());
+        mask.setFactor(multiplayer); // the mask sums to about zero: undo the integer scale only
     }
     
     /**

@@ -61,9 +61,9 @@ public class TophatFilter implements IOperator<IImageChannel> {
         } else {
             morphology = new GrayscaleClosing(input, kernel).apply();
         }
-        // SubtractChannel subtracts the morphology result from the input.
-        IImageChannel result = new SubtractChannel(false).apply(input,
-                morphology);
+        // white top-hat: input minus opening; black top-hat: closing minus input.
+        IImageChannel result = this.useOpening ? new SubtractChannel(false).apply(input,
+                morphology) : new SubtractChannel(false).apply(morphology, input);
         return result;
     }
 }

@@ -19,7 +19,7 @@ public class BinaryHitAndMissTransform implements IOperator<IImageChannel> {
 	private boolean evaluatePixel(int x, int y, List<int[]> coords) {
 		for (int[] coord : coords) {
 			if (this.input.inRange(x + coord[0], y + coord[1])) {
-				if (this.kernel.get(coord[0], coord[1]) == BinaryKernel.State.Foreground) {
+				if (this.kernel.get(coord[0] + this.kernel.getKernelBorder(), coord[1] + this.kernel.getKernelBorder()) == BinaryKernel.State.Foreground) {
 					if (this.input.getValue(x + coord[0], y + coord[1]) == 0) {
 						return false;
 					}

@@ -55,7 +55,8 @@ public class MaximumDetection implements IOperator<IImageChannel> {
 
 		int resultX = maxIndex;
 		int resultY = cachedIndex[resultX];
-		result.setValue(resultX, resultY, 1f);
+		if (max > 0) // no maximum on a flat background
+			result.setValue(resultX, resultY, 1f);
 	}
 
 	private void cacheValues(int y) {

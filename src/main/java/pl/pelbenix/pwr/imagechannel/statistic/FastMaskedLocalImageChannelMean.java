@@ -205,8 +205,8 @@ public class FastMaskedLocalImageChannelMean implements IOperator<IImageChannel>
             final int px = x + mx - this.maskSize;
             if(this.cachedCount[px] > 0)
             {
-                this.cachedXValue += this.cachedValue[px] / this.cachedCount[px];
-                this.cachedXCount++;
+                this.cachedXValue += this.cachedValue[px];
+                this.cachedXCount += this.cachedCount[px];
             }
         }
         if(this.cachedXCount > 0)
@@ -233,14 +233,14 @@ public class FastMaskedLocalImageChannelMean implements IOperator<IImageChannel>
 
         if((prevMinMx < minMx) && (this.cachedCount[prevMinMx] > 0))
         {
-            this.cachedXValue -= this.cachedValue[prevMinMx]/this.cachedCount[prevMinMx];
-            this.cachedXCount--;
+            this.cachedXValue -= this.cachedValue[prevMinMx];
+            this.cachedXCount -= this.cachedCount[prevMinMx];
         }
 
         if((prevMaxMx < maxMx) && (this.cachedCount[maxMx] > 0))
         {
-            this.cachedXValue += this.cachedValue[maxMx]/this.cachedCount[maxMx];
-            this.cachedXCount++;
+            this.cachedXValue += this.cachedValue[maxMx];
+            this.cachedXCount += this.cachedCount[maxMx];
         }
 
         if(this.cachedXCount > 0)

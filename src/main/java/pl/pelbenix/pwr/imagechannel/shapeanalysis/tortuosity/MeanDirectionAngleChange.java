@@ -98,6 +98,9 @@ public class MeanDirectionAngleChange {
 		
 		double sum = angleChange(filteredCoords.getROICoordinates());
 		
+		if(length <= 2*step)
+			return 0.f;
+		
 		double c = 1d/(length - 2*step);
 		
 		return (float) ( sum *  c );
