@@ -91,8 +91,7 @@ public class TextFileFeatureVectorSet implements IFeatureVectorSet {
       System.err.println("Problem in file: " + this.file.getPath());
       System.err.println("Line(" + lineNumber + "): " + str);
       e.printStackTrace();
-      System.exit(0);
-      return;
+      throw new IllegalArgumentException("Problem in file: " + this.file.getPath(), e);
     }
     finally {
       if (in != null) {

@@ -57,6 +57,11 @@ public class FeatureTest {
 		TextFileFeatureVectorSet read = new TextFileFeatureVectorSet(file);
 		assertEquals(2, read.size());
 		assertArrayEquals(features.get(1), read.get(1), 1e-6f);
+		try {
+			new TextFileFeatureVectorSet(new File(temp.getRoot(), "none.png.txt"));
+			fail("a missing file read");
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	@Test

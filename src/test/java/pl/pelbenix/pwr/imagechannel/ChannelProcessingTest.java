@@ -236,5 +236,10 @@ public class ChannelProcessingTest {
 		assertEquals(2, new L1HistogramDistance().applyDouble(h1, h2), 0);
 		assertEquals(0, new L1HistogramDistance().applyDouble(h1, h1), 0);
 		assertTrue(new HistogramMean(h2).applyDouble() > new HistogramMean(h1).applyDouble());
+		// the same builder over a larger channel counts all of its pixels
+		IntensityHistogramBuilder builder = new IntensityHistogramBuilder(dark, false);
+		builder.apply();
+		builder.setInputChannel(new ImageChannel(30, 30));
+		assertEquals(900, builder.apply().getValue(0), 0);
 	}
 }

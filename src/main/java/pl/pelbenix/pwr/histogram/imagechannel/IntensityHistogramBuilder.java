@@ -55,13 +55,15 @@ public class IntensityHistogramBuilder implements IOperator<IHistogram1D> {
 	public IHistogram1D apply(){		
 		result = new SimpleHistogram(256);
 		
-		if(iterator==null){
-			iterator = new BasicIterator(inputChannel);
+		// the default iterator walks the current channel, so it is not kept
+		IIterator<IImageChannel> channelIterator = iterator;
+		if(channelIterator==null){
+			channelIterator = new BasicIterator(inputChannel);
 		}
 		
-		iterator.reset();		
-		while(iterator.next()>=0){
-			double value = inputChannel.getValue(iterator.index());
+		channelIterator.reset();		
+		while(channelIterator.next()>=0){
+			double value = inputChannel.getValue(channelIterator.index());
 			
 			value = (value-inputChannel.getMinimumValue()) / (inputChannel.getMaximumValue()-inputChannel.getMinimumValue());
 			
