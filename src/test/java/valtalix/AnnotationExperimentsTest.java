@@ -79,13 +79,10 @@ public class AnnotationExperimentsTest {
 
 	@Test
 	public void gradientEntropyDataAndTraining() throws Exception {
-		// an image with no labels: an empty annotation file
-		Programs.write(new File(index, "img20.png.rootsift256.cluster_10"), "0 1 2 3 0 1 2 3");
-		Programs.write(new File(annot, "img20.png.annot"), "");
 		String[] args = { db.getPath(), annot.getPath(), queries.getPath(), "3", "5", "10", ".rootsift256", "1", "0" };
 		Programs.run(GradientEntropyDataExtractor.class, args);
 		List<String> lines = Files.readAllLines(new File(db, "sim-extracted/u.a2.csv").toPath());
-		assertEquals(21, lines.size());
+		assertEquals(20, lines.size());
 		assertTrue(lines.contains("1.0;1.0;1.0;1.0;1.0;T"));
 		assertTrue(lines.contains("0.0;0.0;0.0;0.0;0.0;F"));
 

@@ -21,14 +21,20 @@ import pl.pelbenix.pwr.statistic.test.MeansEqualityTestModel5;
 
 public class StatisticsTest {
 
-	@Test
-	public void emFindsTwoGaussianComponents() {
+	/** 200 points, every other one around (0, 0), the rest around (10, 10). */
+	private static float[][] twoGroups() {
 		Random random = new Random(3);
 		float[][] data = new float[200][];
 		for (int i = 0; i < data.length; i++) {
 			float centre = i % 2 == 0 ? 0 : 10;
 			data[i] = new float[] { centre + (float) random.nextGaussian(), centre + (float) random.nextGaussian() };
 		}
+		return data;
+	}
+
+	@Test
+	public void emFindsTwoGaussianComponents() {
+		float[][] data = twoGroups();
 		MixtureModel<DiagonalGaussianPDF> model = new DiagonalGaussianMixtureModelEM(2).apply(data);
 		double[] means = { model.getMixtureModelComponents()[0].getMeans()[0], model.getMixtureModelComponents()[1].getMeans()[0] };
 		assertEquals(0, Math.min(means[0], means[1]), 0.5);
@@ -63,12 +69,7 @@ public class StatisticsTest {
 
 	@Test
 	public void emEstimatorRunsAgainAndReportsFailure() {
-		Random random = new Random(3);
-		float[][] data = new float[200][];
-		for (int i = 0; i < data.length; i++) {
-			float centre = i % 2 == 0 ? 0 : 10;
-			data[i] = new float[] { centre + (float) random.nextGaussian(), centre + (float) random.nextGaussian() };
-		}
+		float[][] data = twoGroups();
 		DiagonalGaussianMixtureModelEM diagonal = new DiagonalGaussianMixtureModelEM(2);
 		diagonal.apply(data);
 		float[][] shifted = new float[data.length][];
