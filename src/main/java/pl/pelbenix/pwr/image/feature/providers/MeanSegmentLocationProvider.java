@@ -14,12 +14,10 @@ public class MeanSegmentLocationProvider implements IFeatureProvider {
         List<int[]> coords = segment.getROICoordinates();
         float totalPixels = 0;
         for (int[] coord : coords) {
-            x += coord[0] * (coord.length == 2 ? 1 : coord[2] / 100f);
-            y += coord[1] * (coord.length == 2 ? 1 : coord[2] / 100f);
-            if (coord.length == 2)
-                totalPixels++;
-            else
-                totalPixels += coord[2] / 100f;
+            float weight = (coord.length == 2) ? 1 : coord[2] / 100f;
+            x += coord[0] * weight;
+            y += coord[1] * weight;
+            totalPixels += weight;
         }
 
         x /= totalPixels;
