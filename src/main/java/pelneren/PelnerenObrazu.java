@@ -221,8 +221,7 @@ public class PelnerenObrazu {
             }
         }
 
-        List<int[]> r = null;
-        r = zjadaj(x + 1, y, krzywa, kanal, bs, init);
+        List<int[]> r = zjadaj(x + 1, y, krzywa, kanal, bs, init);
         if (r != null) {
             z.addAll(r);
             return z;
@@ -387,10 +386,8 @@ public class PelnerenObrazu {
 
         IROI roi = new ROIFromThreshold(0.5f).apply(obraz);
 
-        IROI terminalROI = new TerminationDetector().apply(roi, obraz);
         IROI branchesROI = new BranchDetector().apply(roi, obraz);
 
-        terminalROI.getROICoordinates();
         List<int[]> branches = branchesROI.getROICoordinates();
 
         IImageChannel podzielony = new CloneChannel(obraz).apply();
@@ -444,10 +441,10 @@ public class PelnerenObrazu {
         return aproksymacjaObrazu;
     }
 
-    public IRGBImage wyswietlAproksymacje(int[] wielkosc, List<List<int[]>> pelneren1) {
+    public IRGBImage wyswietlAproksymacje(int[] wielkosc, List<List<int[]>> wektoryzacja) {
         IRGBImage obraz = new RGBImage(wielkosc);
 
-        for (List<int[]> krzywa : pelneren1) {
+        for (List<int[]> krzywa : wektoryzacja) {
             for (int i = 0; i < krzywa.size() - 1; i++) {
                 int[] poczatek = krzywa.get(i);
                 int[] koniec = krzywa.get(i + 1);
@@ -465,12 +462,12 @@ public class PelnerenObrazu {
         return obraz;
     }
 
-    public IRGBImage wyswietlWektoryzacje(int[] wielkosc, List<List<int[]>> pelneren1) {
+    public IRGBImage wyswietlWektoryzacje(int[] wielkosc, List<List<int[]>> wektoryzacja) {
         IRGBImage obraz = new RGBImage(wielkosc);
 
         Random rand = new Random();
 
-        for (List<int[]> krzywa : pelneren1) {
+        for (List<int[]> krzywa : wektoryzacja) {
             float r = rand.nextFloat();
             float g = rand.nextFloat();
             float b = rand.nextFloat();
@@ -543,7 +540,7 @@ public class PelnerenObrazu {
             return;
         }
 
-        double progWektoryzacji = 0.5f;
+        double progWektoryzacji = 0.5;
 
         if (args.length > 1) {
             try {
@@ -572,10 +569,10 @@ public class PelnerenObrazu {
         IImageChannel kanal = this.przygotujKanal(image);
 
         System.out.println("Calculating image vectorization...");
-        List<List<int[]>> pelneren1 = this.wektoryzuj2(kanal);
+        List<List<int[]>> wektoryzacja = this.wektoryzuj2(kanal);
 
         System.out.println("Calculating curve approximation...");
-        List<List<int[]>> aproksymacja = this.aproksymuj(pelneren1, kanal);
+        List<List<int[]>> aproksymacja = this.aproksymuj(wektoryzacja, kanal);
 
         File wyjscieWektory = new File(plik.getPath() + ".vector");
         System.out.println("Storing vector approximation...");
@@ -583,7 +580,7 @@ public class PelnerenObrazu {
 
         if (rysuj) {
             System.out.println("Drawing vector approximation...");
-            IRGBImage obrazPelneren = this.wyswietlWektoryzacje(image.getSize(), pelneren1);
+            IRGBImage obrazPelneren = this.wyswietlWektoryzacje(image.getSize(), wektoryzacja);
             File wyjsciePelneren = new File(plik.getPath() + ".vector.png");
             new GenericSaver(obrazPelneren, wyjsciePelneren).apply();
 
