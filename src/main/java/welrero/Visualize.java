@@ -34,7 +34,7 @@ public class Visualize extends JFrame{
         File f = new File("/home/someuser/dane/nekst/dokument1.png");
         RenderedOp image = JAI.create("fileload", f.getPath());
         BufferedImage bwImage = new BufferedImage( image.getWidth(), image.getHeight(), BufferedImage.TYPE_BYTE_GRAY );
-        Graphics2D g = (Graphics2D)bwImage.createGraphics();
+        Graphics2D g = bwImage.createGraphics();
         g.drawImage(image.getAsBufferedImage(), 0, 0, null);
         new Visualize(bwImage);
         
