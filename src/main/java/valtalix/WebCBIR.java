@@ -33,7 +33,8 @@ public class WebCBIR {
 
     private L1HistogramDistance distance = new L1HistogramDistance();
 
-    public WebCBIR(String databaseRoot, String second) {
+    /** The second root is not used: the index lies under databaseRoot alone. */
+    public WebCBIR(String databaseRoot, String unusedRoot) {
         this.database = new File(databaseRoot, "files-out");
     }
 

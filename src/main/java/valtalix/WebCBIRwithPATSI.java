@@ -38,8 +38,8 @@ public class WebCBIRwithPATSI extends WebCBIR {
     private BufferedWriter log;
     private int annotations;
 
-    public WebCBIRwithPATSI(String databaseRoot, String second, String annotationFolder, TransferFunction tf, double t, int k) throws IOException {
-        super(databaseRoot, second);
+    public WebCBIRwithPATSI(String databaseRoot, String unusedRoot, String annotationFolder, TransferFunction tf, double t, int k) throws IOException {
+        super(databaseRoot, unusedRoot);
         this.annotationFolder = new File(annotationFolder);
         this.tf = tf;
         this.t = t;
