@@ -54,19 +54,13 @@ public class DetektorGrafikiSzkielet {
 	// ======================
 
 	private IImageChannel przygotujObraz(IImageChannel dataChannel, float imgThreshold) {
-		long start = System.currentTimeMillis();
-
 		dataChannel = new Invert(dataChannel).apply();
 
 		dataChannel = new Threshold(dataChannel, imgThreshold, true).apply();
 
-		start = System.currentTimeMillis();
-
 
 		dataChannel = new SzybkiSzkielet(dataChannel, 0.1f).apply();
 
-
-		start = System.currentTimeMillis();
 
 		boolean filtrowanie = false;
 		if (filtrowanie) {
@@ -81,8 +75,6 @@ public class DetektorGrafikiSzkielet {
 			// Wstepne filtrowanie
 			filterHChannel = new Threshold(filterHChannel, maskSize-1, true).apply();
 			filterVChannel = new Threshold(filterVChannel, maskSize-1, true).apply();
-
-			start = System.currentTimeMillis();
 
 			IImageChannel filterChannel;
 
@@ -103,8 +95,6 @@ public class DetektorGrafikiSzkielet {
 			dataChannel = sub.apply(dataChannel, filterChannel);
 
 		}
-
-		start = System.currentTimeMillis();
 
 		return dataChannel;
 	}
@@ -169,8 +159,8 @@ public class DetektorGrafikiSzkielet {
 		int filterConst = 5;
 		for (IROI roi : segmenty) {
 			int[] pudelko = bBox.apply(roi);
-			float dx = (float) (pudelko[2] - pudelko[0]);
-			float dy = (float) (pudelko[3] - pudelko[1]);
+			float dx = pudelko[2] - pudelko[0];
+			float dy = pudelko[3] - pudelko[1];
 
 			if ((dx / dy < filterConst) &&
 				(dy / dx < filterConst)) {
@@ -326,17 +316,11 @@ public class DetektorGrafikiSzkielet {
 	 * @return
 	 */
 	private List<Element> przetworz(IImageChannel inputChannel, File plik, int level, float[] stats) {
-		long start = System.currentTimeMillis();
-
 		// Obraz ciemny i jasny
 		IImageChannel dataChannel1 = przygotujObraz(inputChannel, 0.3f);
 		IImageChannel dataChannel2 = przygotujObraz(inputChannel, 0.7f);
 
 		IImageChannel dataChannel = new Limit().apply(add.apply(dataChannel1, dataChannel2));
-
-		start = System.currentTimeMillis();
-
-		start = System.currentTimeMillis();
 
 		// Wykrycie region of interest (ROI)
 		IROI[] segments = new SzybkiSplitSeparate().apply(dataChannel);
@@ -364,8 +348,6 @@ public class DetektorGrafikiSzkielet {
 			stats[1] = valueHght;
 		}
 
-		start = System.currentTimeMillis();
-
 
 		// Znalezienie bounding-box o wielkości co najmniej 5
 		// Ma to wyeliminować kropki i podobne rzeczy.
@@ -388,21 +370,15 @@ public class DetektorGrafikiSzkielet {
 		}
 
 
-		start = System.currentTimeMillis();
-
 
 
 		// Przygotowanie rozcienczenia
 		dataChannel = new GrayscaleDilation(dataChannel, new BinaryKernel(2)).apply();
 
-		start = System.currentTimeMillis();
-
 
 		// Dodaj do kanału wykrycie krawędzi
 		dataChannel = new AddChannel().apply(new Sobel(0.1f).apply(inputChannel), dataChannel);
 		dataChannel = new Limit().apply(dataChannel);
-
-		start = System.currentTimeMillis();
 
 
 		IROI[] dilatedSegments = new SzybkiSplitSeparate().apply(dataChannel);
@@ -432,8 +408,6 @@ public class DetektorGrafikiSzkielet {
 			}
 		}
 
-
-		start = System.currentTimeMillis();
 
 
 		// Eliminacja ROI w ROI
@@ -500,9 +474,8 @@ public class DetektorGrafikiSzkielet {
 			}
 		}
 
-		IRGBImage output = obraz;
 		String nazwa = plik.getName();
-		new GenericSaver(output, new File("/home/uzytkownik/dane/nekst/wyniki-obrazy", nazwa)).apply();
+		new GenericSaver(obraz, new File("/home/uzytkownik/dane/nekst/wyniki-obrazy", nazwa)).apply();
 	}
 
 
@@ -612,20 +585,14 @@ public class DetektorGrafikiSzkielet {
 				continue;
 			}
 
-			long start1 = System.currentTimeMillis();
-
 			// Wczytanie
 			IRGBImage obraz = detektor.wczytaj(plik);
-
-			long start2 = System.currentTimeMillis();
 
 			// Wykrywanie grafiki
 			List<Element> regiony = detektor.przetworz(obraz, plik);
 			if (regiony != null) {
 				System.out.println("   Znalazlem " + regiony.size() + " obrazow.");
 			}
-
-			long start3 = System.currentTimeMillis();
 
 			// Serializacja wyników przetwarzania
 			if (regiony != null) {

@@ -29,8 +29,6 @@ public class DetektorTabel {
 	private Limit ograniczanie;
 
 	public DetektorTabel() {
-		detektorPoziomy = null;
-		detektorPionowy = null;
 		odejmowanie = new SubtractChannel();
 		dodawanie = new AddChannel();
 		ograniczanie = new Limit();

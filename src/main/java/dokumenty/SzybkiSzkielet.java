@@ -241,14 +241,12 @@ public class SzybkiSzkielet implements IOperator<IImageChannel>
                 false, false };
         // tablica @p do uzytku w makeDecission
 
-        int licznik = 0;
         while (repeat == true)
         {
             boolean continue1 = checkImageForDeletion(1, p);
             boolean continue2 = checkImageForDeletion(2, p);
 
             repeat = continue1 || continue2;
-            licznik++;
         }
 
         IImageChannel result = new ImageChannel(input.getSize());

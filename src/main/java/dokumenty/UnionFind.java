@@ -2,13 +2,13 @@ package dokumenty;
 
 public class UnionFind
 {
-	private int[] parrent;
+	private int[] parent;
 	
 	public UnionFind(int groups)
 	{
-		parrent = new int[groups];
-		for(int i=0; i<parrent.length; i++)
-			parrent[i] = i;
+		parent = new int[groups];
+		for(int i=0; i<parent.length; i++)
+			parent[i] = i;
 	}
 	
 	public void union(int i, int j)
@@ -18,20 +18,20 @@ public class UnionFind
 		if(iPar != jPar)
 		{
 			if(iPar < jPar)
-				parrent[jPar] = iPar;
+				parent[jPar] = iPar;
 			else
-				parrent[iPar] = jPar;
+				parent[iPar] = jPar;
 		}
 	}
 	
 	public int find(int i)
 	{
-		if(parrent[i]==i)
+		if(parent[i]==i)
 			return i;
 		else
 		{
-			parrent[i] = find(parrent[i]);
-			return parrent[i];
+			parent[i] = find(parent[i]);
+			return parent[i];
 		}
 	}
 	
@@ -39,7 +39,7 @@ public class UnionFind
 	{
 		int set = find(i);
 		int counter = 0;
-		for(int j=0; j<parrent.length; j++)
+		for(int j=0; j<parent.length; j++)
 			if(set==find(j))
 				counter++;
 		return counter;
