@@ -137,8 +137,8 @@ public class AnnotatorTest {
             }
         }
         
-        double Precision = PrecisionAcc / (double)PrecisionN;
-        double Recall = RecallAcc / (double)RecallN;
+        double Precision = PrecisionAcc / PrecisionN;
+        double Recall = RecallAcc / RecallN;
         double FScore = 2.0 * (Precision * Recall) / (Precision + Recall);
         
         System.out.println("\tPrecision: " + Precision);

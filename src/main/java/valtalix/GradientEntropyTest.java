@@ -179,8 +179,8 @@ public class GradientEntropyTest {
                 else
                     System.out.println("\t\t[!] Could not calculate Recall!");
             }
-            Precision = Precision / (double)PrecisionN;
-            Recall = Recall / (double)RecallN;
+            Precision = Precision / PrecisionN;
+            Recall = Recall / RecallN;
             double F1 = ((2.0 * Precision * Recall) / (Precision + Recall));
             System.out.println("[!] Results:");
             System.out.println("\t[-] Precision: " + Precision);

@@ -5,7 +5,7 @@ public class RankTransferFunction implements TransferFunction {
 
     @Override
     public double TF(int rank, double distance) {
-        return 1.0 / (double)rank;
+        return 1.0 / rank;
     }
     
 }

@@ -161,7 +161,7 @@ public class TransferValueFinder {
             Save.close();
             
             System.out.println();
-            System.out.println("Average: " + (Accumulator/(double)AnnotN));
+            System.out.println("Average: " + (Accumulator/AnnotN));
             
         }
         catch(Exception Ex) {
