@@ -22,7 +22,7 @@ public class LacznikS implements GSymbol {
 			List<Produkt> p2s = lKier.akceptuj(p1c, graf);
 			for (Produkt p2 : p2s) {
 				Produkt p2c = new Produkt(p2.n(), p2);
-				p1c.dodajAtr("kat", (Double)p1.atr("kat"));
+				p1c.dodajAtr("kat", p1.atr("kat"));
 				List<Produkt> p3s = lKier.akceptuj(p2c, graf);
 				ps.addAll(p3s);
 			}
@@ -32,7 +32,7 @@ public class LacznikS implements GSymbol {
 			List<Produkt> p2s1 = lKier.akceptuj(p1c1, graf);		
 			for (Produkt p2 : p2s1) {
 				Produkt p2c = new Produkt(p2.n(), p2);
-				p1c1.dodajAtr("kat", (Double)p1.atr("kat"));
+				p1c1.dodajAtr("kat", p1.atr("kat"));
 				List<Produkt> p3s = lKier.akceptuj(p2c, graf);
 				ps.addAll(p3s);
 			}
