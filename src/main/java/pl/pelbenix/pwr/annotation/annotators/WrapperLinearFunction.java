@@ -137,7 +137,7 @@ public class WrapperLinearFunction implements IFunction {
 				}
 			}
 		}
-		value /= (double) results.length;
+		value /= results.length;
 		return value;
 	}
 

@@ -181,7 +181,7 @@ public class WrapperQuadFunction implements IFunction {
 
 		}
 
-		value /= (double) results.length;
+		value /= results.length;
 
 		return value;
 	}
