@@ -24,9 +24,9 @@ public class RGBtoHMMDConverter implements IOperator1P<IHMMDImage, IRGBImage> {
 			if (diff == 0)
 				h = 0;
 			else if (r == max && g - b > 0)
-				h = (float) (60F * (g - b) / (max - min));
+				h = 60F * (g - b) / (max - min);
 			else if (r == max && g - b <= 0)
-				h = (float) (60F * (g - b) / (max - min) + 360F);
+				h = 60F * (g - b) / (max - min) + 360F;
 			else if (g == max)
 				h = (float) (60.0 * (2.0 + (b - r) / (max - min)));
 			else if (b == max)

@@ -32,11 +32,11 @@ public class RGBtoHSVConverter implements IOperator1P<IHSVImage, IRGBImage> {
 				hue = 0;
 			else {
 				if (red == brightness) {
-					hue = (float) (1F / 6F * (green - blue) / delta);
+					hue = 1F / 6F * (green - blue) / delta;
 				} else if (green == brightness) {
-					hue = (float) (1F / 3F + 1F / 6F * (blue - red) / delta);
+					hue = 1F / 3F + 1F / 6F * (blue - red) / delta;
 				} else {
-					hue = (float) (2F / 3F + 1F / 6F * (red - green) / delta);
+					hue = 2F / 3F + 1F / 6F * (red - green) / delta;
 				}
 			}
 

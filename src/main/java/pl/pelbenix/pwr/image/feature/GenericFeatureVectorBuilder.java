@@ -44,7 +44,7 @@ public class GenericFeatureVectorBuilder implements IOperator<IFeatureVectorSet>
                     String[] featureNames = requestedFeature.getProvidedFeatureNames();
                     for (int f = 0; f < featureNames.length; f++)
                         featureDescriptor.add(featureNames[f]);
-                    ((MutableFeatureVectorSet)features).setAttributes(featureDescriptor);
+                    features.setAttributes(featureDescriptor);
                 }
             }
 

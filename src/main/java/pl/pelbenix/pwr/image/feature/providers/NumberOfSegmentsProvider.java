@@ -38,6 +38,6 @@ public class NumberOfSegmentsProvider implements IFeatureProvider {
 	 */
 	public float[] getFeatureValues(IRGBImage imageData, IROI[] segments,
 			IROI segment) {
-		return new float[]{(float) segments.length / 50.0f};
+		return new float[]{segments.length / 50.0f};
 	}
 }
