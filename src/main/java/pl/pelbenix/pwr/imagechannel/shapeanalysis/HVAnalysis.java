@@ -42,9 +42,9 @@ public class HVAnalysis implements IDoubleOperator {
 	private float calculateFactor() {
 		if (horizontalBorder == 0 || verticalBorder == 0 || horizontalBorder == verticalBorder) return 0;
 		if (horizontalBorder > verticalBorder) {
-			return ((float)horizontalBorder / (float)verticalBorder) - 1;
+			return (horizontalBorder / verticalBorder) - 1;
 		} else {
-			return  -(((float)verticalBorder / (float)horizontalBorder) - 1);
+			return  -((verticalBorder / horizontalBorder) - 1);
 		}
 
 	}
