@@ -71,7 +71,7 @@ public class Precision implements IDoubleOperator {
 		if (retrieved == 0)
 			return 0;
 		else
-			return (float) ((float) correct / (float) retrieved);
+			return (float) correct / (float) retrieved;
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class Mean implements IDoubleOperator {
 			for (int i = 0; i < sample.length; i++)
 				result += sample[i];
 			
-			return result /= (float) sample.length;
+			return result /= sample.length;
 		}
 		else
 			return result;

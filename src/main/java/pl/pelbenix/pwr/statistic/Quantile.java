@@ -28,7 +28,7 @@ public class Quantile implements IOperator1P<Float,float[]> {
 			Arrays.sort(sample);
 			
 			// index of the quantile in sorted vector
-			index = (int) ((float) sample.length * value);
+			index = (int) (sample.length * value);
 			index = Math.min(index, sample.length - 1);
 			
 			return sample[index];

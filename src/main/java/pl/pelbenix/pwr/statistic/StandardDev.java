@@ -57,7 +57,7 @@ public class StandardDev implements IDoubleOperator {
 			result += delta * delta;
 		}
 		
-		result = (float) Math.sqrt(result / ((float) sample.length - 1.0f));
+		result = (float) Math.sqrt(result / (sample.length - 1.0f));
 		return result;
 	}
 	

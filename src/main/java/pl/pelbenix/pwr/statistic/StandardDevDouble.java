@@ -19,7 +19,7 @@ public class StandardDevDouble implements IDoubleOperator2P<double[], Double> {
 			result += delta * delta;
 		}
 
-		result = Math.sqrt(result / ((float) sample.length - 1.0f));
+		result = Math.sqrt(result / (sample.length - 1.0f));
 		return result;
 	}
 

@@ -28,7 +28,7 @@ public class MixtureModel<T extends IDoubleOperator1P<float[]>> implements IDoub
   	double density= 0;
     for (int i= 0; i < mixtureWeights.length; i++) {
 
-      double singleDensity= mixtureWeights[i] * ((Double) mixtureComponents[i].apply(vector)).doubleValue();
+      double singleDensity= mixtureWeights[i] * mixtureComponents[i].apply(vector).doubleValue();
       density+=  singleDensity;
     }
     
@@ -58,7 +58,7 @@ public class MixtureModel<T extends IDoubleOperator1P<float[]>> implements IDoub
     
     for (int i= 0; i < mixtureWeights.length; i++) {
 
-      compomentsDensity[i] = mixtureWeights[i] * ((Double) mixtureComponents[i].apply(vector)).doubleValue();
+      compomentsDensity[i] = mixtureWeights[i] * mixtureComponents[i].apply(vector).doubleValue();
     }
     return compomentsDensity;
   }

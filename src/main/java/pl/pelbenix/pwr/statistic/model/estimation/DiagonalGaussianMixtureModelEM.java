@@ -71,7 +71,7 @@ public class DiagonalGaussianMixtureModelEM implements IOperator1P<IDoubleOperat
     means= new double[fMeans.length][vectorLength];
     for (int i= 0; i < means.length; i++) {
       for (int j= 0; j < vectorLength; j++) {
-        means[i][j]= (double) fMeans[i][j];
+        means[i][j]= fMeans[i][j];
       }
     }
 

@@ -26,7 +26,7 @@ public class IndependentPDFHistogramEstimator implements IOperator1P<Independent
 
     float[] sampleSmooth= new float[dimensionality / 5];
     for (int i= 0; i < sampleSmooth.length; i++) {
-      sampleSmooth[i]= (float) gaussian.probability((float) i / (0.2f * sampleSmooth.length));
+      sampleSmooth[i]= (float) gaussian.probability(i / (0.2f * sampleSmooth.length));
     }
 
     for (int i= 0; i < data.length; i++) {

@@ -33,10 +33,7 @@ public class FastIRMIterator implements IIRMIterator {
 		
 		int[] coords = new int[2];
 		
-		int counter = 0;
-		
 		while ((p1Sum > 0) && (p2Sum > 0)) {
-			counter++;
 			
 			double minimum = Double.POSITIVE_INFINITY;
 			int minimumIndex = -1;			
@@ -62,7 +59,7 @@ public class FastIRMIterator implements IIRMIterator {
 				//Zero the matrix where p2 > p1
 				for (int j = 0; j < p2.length; j++) {
 					if (j != coords[1]){
-						if ((boolean) availabilityMatrix[coords[0]][j])
+						if (availabilityMatrix[coords[0]][j])
 							significanceMatrix[coords[0]][j] = 0;
 					}							
 				}				
@@ -70,7 +67,7 @@ public class FastIRMIterator implements IIRMIterator {
 				//Zero the matrix where p1 > p2
 				for (int i = 0; i < p1.length; i++) {
 					if (i != coords[0]){
-						if ((boolean) availabilityMatrix[i][coords[1]])
+						if (availabilityMatrix[i][coords[1]])
 							significanceMatrix[i][coords[1]] = 0;
 					}							
 				}			

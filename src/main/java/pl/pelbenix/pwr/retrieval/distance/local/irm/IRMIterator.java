@@ -35,7 +35,7 @@ public class IRMIterator implements IIRMIterator {
 				//Zero the matrix where p2 > p1
 				for (int j = 0; j < p2.length; j++) {
 					if (j != coords[1]){
-						if ((boolean) availabilityMatrix[coords[0]][j])
+						if (availabilityMatrix[coords[0]][j])
 							significanceMatrix[coords[0]][j] = 0;
 					}							
 				}				
@@ -43,7 +43,7 @@ public class IRMIterator implements IIRMIterator {
 				//Zero the matrix where p1 > p2
 				for (int i = 0; i < p1.length; i++) {
 					if (i != coords[0]){
-						if ((boolean) availabilityMatrix[i][coords[1]])
+						if (availabilityMatrix[i][coords[1]])
 							significanceMatrix[i][coords[1]] = 0;
 					}							
 				}			
