@@ -38,7 +38,7 @@ public class DrawThickLine implements IOperator<IImageChannel> {
   @Override
   public IImageChannel apply() {
 
-    if (java.lang.Math.abs(x1 - x2) > java.lang.Math.abs(y1 - y2)) {
+    if (Math.abs(x1 - x2) > Math.abs(y1 - y2)) {
       int startX;
       int startY;
       int endX;

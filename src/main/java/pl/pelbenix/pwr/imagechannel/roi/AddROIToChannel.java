@@ -6,7 +6,7 @@ import pl.pelbenix.pwr.IOperator2P;
 import pl.pelbenix.pwr.imagechannel.IImageChannel;
 import pl.pelbenix.pwr.roi.IROI;
 
-public class AddROIToChannel implements IOperator2P<pl.pelbenix.pwr.imagechannel.IImageChannel, pl.pelbenix.pwr.imagechannel.IImageChannel, pl.pelbenix.pwr.roi.IROI> {
+public class AddROIToChannel implements IOperator2P<IImageChannel, IImageChannel, IROI> {
 
 	private static final long serialVersionUID = 8176245051054640823L;
 	private float value;

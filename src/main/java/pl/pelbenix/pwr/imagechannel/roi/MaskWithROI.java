@@ -13,9 +13,9 @@ import pl.pelbenix.pwr.roi.IROI;
 public class MaskWithROI implements IOperator<IImageChannel> {
 
 	private static final long serialVersionUID = 4148658439857581100L;
-	private pl.pelbenix.pwr.roi.IROI points;
-	private pl.pelbenix.pwr.imagechannel.IImageChannel inputChannel;
-	private pl.pelbenix.pwr.imagechannel.IImageChannel outputChannel;
+	private IROI points;
+	private IImageChannel inputChannel;
+	private IImageChannel outputChannel;
 
 	/**
 	 * Creates an MaskWithROI instance.
@@ -25,7 +25,7 @@ public class MaskWithROI implements IOperator<IImageChannel> {
 	 * @param points
 	 *            mask
 	 */
-	public MaskWithROI(pl.pelbenix.pwr.imagechannel.IImageChannel inputChannel, pl.pelbenix.pwr.roi.IROI points) {
+	public MaskWithROI(IImageChannel inputChannel, IROI points) {
 		this.inputChannel = inputChannel;
 		this.points = points;
 	}
@@ -34,7 +34,7 @@ public class MaskWithROI implements IOperator<IImageChannel> {
 	 * Masks the image.
 	 */
 	@Override
-	public pl.pelbenix.pwr.imagechannel.IImageChannel apply() {
+	public IImageChannel apply() {
 
 		outputChannel = new ImageChannel(inputChannel.getSize());
 
@@ -51,21 +51,21 @@ public class MaskWithROI implements IOperator<IImageChannel> {
 	 * 
 	 * @return IImageChannel result image
 	 */
-	public pl.pelbenix.pwr.imagechannel.IImageChannel getResult() {
+	public IImageChannel getResult() {
 		return outputChannel;
 	}
 
 	/**
 	 * Sets input image.
 	 */
-	public void setInputChannel(pl.pelbenix.pwr.imagechannel.IImageChannel inputChannel) {
+	public void setInputChannel(IImageChannel inputChannel) {
 		this.inputChannel = inputChannel;
 	}
 
 	/**
 	 * Sets mask.
 	 */
-	public void setPoints(pl.pelbenix.pwr.roi.IROI points) {
+	public void setPoints(IROI points) {
 		this.points = points;
 	}
 }
