@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.SortedSet;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -20,6 +21,7 @@ import pl.pelbenix.pwr.annotation.annotators.WrapperAnnotator;
 import pl.pelbenix.pwr.annotation.dictionary.CutAnnotationByThreshold;
 import pl.pelbenix.pwr.annotation.dictionary.TopNSelection;
 import pl.pelbenix.pwr.feature.IFeatureVectorSet;
+import pl.pelbenix.pwr.feature.MutableFeatureVectorSet;
 import pl.pelbenix.pwr.retrieval.distance.local.irm.IRMDistance;
 
 public class AnnotatorsTest {
@@ -58,7 +60,7 @@ public class AnnotatorsTest {
 		assertEquals(0.25 * Math.pow(0.75, 3) / 2, cmrm.annotate(MCMLAnnotationTest.item(0, 2))[0], 1e-5);
 
 		// CRM: an image of three like regions is no likelier than one of a single such region
-		pl.pelbenix.pwr.feature.MutableFeatureVectorSet one = new pl.pelbenix.pwr.feature.MutableFeatureVectorSet(), three = new pl.pelbenix.pwr.feature.MutableFeatureVectorSet();
+		MutableFeatureVectorSet one = new MutableFeatureVectorSet(), three = new MutableFeatureVectorSet();
 		one.add(new float[] { 0, 0 });
 		for (int r = 0; r < 3; r++) {
 			three.add(new float[] { 0, 0 });
@@ -71,7 +73,7 @@ public class AnnotatorsTest {
 
 	@Test
 	public void dictionaryOperatorsCutRankedWords() {
-		SortedSet<Annotation> ranked = new java.util.TreeSet<Annotation>(Arrays.asList(new Annotation("a", 0.9), new Annotation("b", 0.5), new Annotation("c", 0.1)));
+		SortedSet<Annotation> ranked = new TreeSet<Annotation>(Arrays.asList(new Annotation("a", 0.9), new Annotation("b", 0.5), new Annotation("c", 0.1)));
 		assertEquals("[(a,0.9), (b,0.5)]", new TopNSelection(2).apply(ranked).toString());
 		assertEquals("[(a,0.9)]", new CutAnnotationByThreshold(0.5).apply(ranked).toString());
 		assertEquals(3, new TopNSelection(5).apply(ranked).size());
