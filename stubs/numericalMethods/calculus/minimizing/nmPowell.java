@@ -5,6 +5,8 @@
  */
 package numericalMethods.calculus.minimizing;
 
+import java.util.function.DoubleUnaryOperator;
+
 import numericalMethods.function.nmDoubleArrayParametrized;
 import numericalMethods.function.nmDoubleValued;
 
@@ -73,7 +75,7 @@ public class nmPowell {
 	private static double lineMinimize(double[] p, double[] direction,
 			nmDoubleArrayParametrized F, nmDoubleValued f) {
 		double[] point = new double[p.length];
-		java.util.function.DoubleUnaryOperator along = t -> {
+		DoubleUnaryOperator along = t -> {
 			for (int j = 0; j < p.length; j++)
 				point[j] = p[j] + t * direction[j];
 			return value(point, F, f);
