@@ -83,9 +83,8 @@ public class TesterDetektoraGrafiki {
 			}
 		}
 		
-		IRGBImage output = obraz;
 		String nazwa = plik.getName();
-		new GenericSaver(output, new File("C:\\dane\\1-finalne\\res", nazwa)).apply();
+		new GenericSaver(obraz, new File("C:\\dane\\1-finalne\\res", nazwa)).apply();
 	}
 	
 	private void uruchom(File plik) {
