@@ -119,17 +119,6 @@ public class DetektorGrafikiSzkielet {
 
 
 
-	private boolean czyWewnatrz(int[] box, int x, int y) {
-		if ((x >= box[0]) &&
-				(x <= box[2]) &&
-				(y >= box[1]) &&
-				(y <= box[3])) {
-			return true;
-		}
-		return false;
-	}
-
-
 	/**
 	 * Sprawdza, czy box1 pokrywa sie z box2
 	 * @param box1
