@@ -34,7 +34,6 @@ public class FastIRMIterator implements IIRMIterator {
 		int[] coords = new int[2];
 		
 		while ((p1Sum > 0) && (p2Sum > 0)) {
-			
 			double minimum = Double.POSITIVE_INFINITY;
 			int minimumIndex = -1;			
 			
